@@ -124,7 +124,7 @@ public class LargeDigitView extends View {
     }
 
     /**
-     * Once started, reposts every 1000 ms and copies this view's count into game.countView until
+     * Once started, reposts every 1000 ms and copies this view's count into game.moveCounter until
      * active is cleared; game must be set through setMain before the first tick.
      */
     private class LargeDigitTicker extends Handler {
@@ -142,7 +142,7 @@ public class LargeDigitView extends View {
         public void handleMessage(Message msg) {
             removeMessages(0);
 
-            game.countView.setCount(count);
+            game.moveCounter.setCount(count);
 
             if (active)
                 start();

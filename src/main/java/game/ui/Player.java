@@ -176,7 +176,7 @@ public class Player extends PositionedView {
     public void step() {
         int x, y;
         stepCount++;
-        animate();
+        animateFrame();
 
         // A move takes speed+1 steps: steps 1 to speed interpolate, and the next snaps to the
         // exact cell. With speed 7 and cellSize 40, positions run 5 to 35, then 40.
@@ -225,14 +225,14 @@ public class Player extends PositionedView {
                 // any further move.
                 if (cellIndex == activity.gameView.cols
                         * activity.gameView.rows - 1) {
-                    activity.holdRepeater.stop();
+                    activity.holdRepeater.stopRepeat();
                     activity.gameView.playExitAnimation();
                     return;
                 }
             } else {
                 if (cellIndex == gameScreen.game.mazeWidth
                         * gameScreen.game.mazeHeight - 1) {
-                    gameScreen.tickHandler.stop();
+                    gameScreen.tickHandler.stopTicking();
 
                     gameScreen.game.finishLevel();
                     return;
@@ -253,7 +253,7 @@ public class Player extends PositionedView {
 
     /**
      * Back to cell 0, taking the current layout position as the origin. Direction 10 matches no
-     * image, so animate only advances the frame.
+     * image, so animateFrame only advances the frame.
      */
     public void reset() {
         cellIndex = 0;
@@ -261,10 +261,10 @@ public class Player extends PositionedView {
         stepCount = 0;
         direction = 10;
         queuedDirection = 10;
-        this.animate();
+        this.animateFrame();
     }
 
-    public void animate() {
+    public void animateFrame() {
         // The frame alternates between 0 and 1 on every call.
         frame = ++frame % 2;
 
@@ -337,6 +337,9 @@ public class Player extends PositionedView {
         private int interval = 40;
 
         public void start() {
+            running = true;
+            removeMessages(0);
+            sendMessageDelayed(obtainMessage(0), interval);
         }
 
         public void stop() {
@@ -351,7 +354,7 @@ public class Player extends PositionedView {
 
         @Override
         public void handleMessage(Message msg) {
-            animate();
+            animateFrame();
 
             if (running)
                 scheduleNext();

@@ -20,4 +20,13 @@ public abstract class AnimIds
 	
 	public static int splashFadeInAnim = 2130772032;
 	
+	public static int blink = 2130772033;
+	public static int fadeOut = 2130772034;
+	public static int webExit = 2130772035;
+	public static int overlayIn = 2130772036;
+	public static int overlayOut = 2130772037;
+	public static int pulse = 2130772038;
+	public static int slideOut = 2130772039;
+	public static int stepPop = 2130772040;
+	
 }

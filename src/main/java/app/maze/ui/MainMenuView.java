@@ -86,7 +86,7 @@ public class MainMenuView extends LinearLayout
 
 	public void getOption()
 	{
-		SharedPreferences pref = activity.getSharedPreferences(AppConfig.optionsPrefName, Activity.MODE_PRIVATE);
+		SharedPreferences pref = activity.getSharedPreferences(PrefKeys.optionsPrefName, Activity.MODE_PRIVATE);
 		// Read once here, so a later change to SOUND only takes effect in a new menu view.
 		soundEnabled = pref.getBoolean("SOUND", true);
 	}
@@ -231,7 +231,7 @@ public class MainMenuView extends LinearLayout
 		    Intent gameIntent = new Intent(getContext(),ZGame1Activity.class);
 		    // All screens opened from the menu use request code 0.
 		    activity.startActivityForResult(gameIntent,0);
-			activity.overridePendingTransition(AnimIds.enter, AnimIds.exit);
+			activity.overridePendingTransition(AnimIds.enterAnim, AnimIds.exitAnim);
 		} 
 	};
 	
@@ -245,7 +245,7 @@ public class MainMenuView extends LinearLayout
 			}
 		    Intent gameIntent = new Intent(getContext(),ZGame2Activity.class);
 		    activity.startActivityForResult(gameIntent,0);
-			activity.overridePendingTransition(AnimIds.enter, AnimIds.exit);
+			activity.overridePendingTransition(AnimIds.enterAnim, AnimIds.exitAnim);
 		} 
 	};
 
@@ -259,7 +259,7 @@ public class MainMenuView extends LinearLayout
 			}
 		    Intent rankIntent = new Intent(getContext(),ZRankActivity.class);
 		    activity.startActivityForResult(rankIntent,0);
-			activity.overridePendingTransition(AnimIds.enter, AnimIds.exit);
+			activity.overridePendingTransition(AnimIds.enterAnim, AnimIds.exitAnim);
 		} 
 	};
 
@@ -283,7 +283,7 @@ public class MainMenuView extends LinearLayout
 			Intent webIntent = null;
 			// When options are enabled, the page is chosen by language: Korean gets one activity
 			// and every other language the other.
-			if(AppConfig.optionsEnabled)
+			if(PrefKeys.optionsEnabled)
 			{
 				Locale loc = getResources().getConfiguration().locale;
 				String country = loc.getDisplayCountry();
@@ -305,7 +305,7 @@ public class MainMenuView extends LinearLayout
 			// Started without a result and with its own exit animation, unlike the game and rank
 			// screens.
 			activity.startActivity(webIntent);
-			activity.overridePendingTransition(AnimIds.enter, AnimIds.webExit);
+			activity.overridePendingTransition(AnimIds.enterAnim, AnimIds.webExit);
 		} 
 	};
 	

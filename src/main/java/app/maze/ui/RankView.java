@@ -286,18 +286,18 @@ public class RankView extends LinearLayout
 
 		// Scores must be loaded before they are read, and scores needs at least ten entries or the
 		// indexing below throws.
-		activity.rankingManager.load(0);
+		activity.rankingManager.getRank(0);
 		
-		scoreLabel1.setText("Top 1 : " + activity.rankingManager.scores[0]);
-		scoreLabel2.setText("Top 2 : " + activity.rankingManager.scores[1]);
-		scoreLabel3.setText("Top 3 : " + activity.rankingManager.scores[2]);
-		scoreLabel4.setText("Top 4 : " + activity.rankingManager.scores[3]);
-		scoreLabel5.setText("Top 5 : " + activity.rankingManager.scores[4]);
-		scoreLabel6.setText("Top 6 : " + activity.rankingManager.scores[5]);
-		scoreLabel7.setText("Top 7 : " + activity.rankingManager.scores[6]);
-		scoreLabel8.setText("Top 8 : " + activity.rankingManager.scores[7]);
-		scoreLabel9.setText("Top 9 : " + activity.rankingManager.scores[8]);
-		scoreLabel10.setText("Top 10 : " + activity.rankingManager.scores[9]);
+		scoreLabel1.setText("Top 1 : " + activity.rankingManager.ranks[0]);
+		scoreLabel2.setText("Top 2 : " + activity.rankingManager.ranks[1]);
+		scoreLabel3.setText("Top 3 : " + activity.rankingManager.ranks[2]);
+		scoreLabel4.setText("Top 4 : " + activity.rankingManager.ranks[3]);
+		scoreLabel5.setText("Top 5 : " + activity.rankingManager.ranks[4]);
+		scoreLabel6.setText("Top 6 : " + activity.rankingManager.ranks[5]);
+		scoreLabel7.setText("Top 7 : " + activity.rankingManager.ranks[6]);
+		scoreLabel8.setText("Top 8 : " + activity.rankingManager.ranks[7]);
+		scoreLabel9.setText("Top 9 : " + activity.rankingManager.ranks[8]);
+		scoreLabel10.setText("Top 10 : " + activity.rankingManager.ranks[9]);
 	}
 
 	public OnClickListener backClickListener = new OnClickListener() 
@@ -332,7 +332,7 @@ public class RankView extends LinearLayout
 			{
 				public void onClick(DialogInterface dialog, int which) 
 				{
-					SharedPreferences pref = getContext().getSharedPreferences(AppConfig.rankPrefName, Activity.MODE_PRIVATE);
+					SharedPreferences pref = getContext().getSharedPreferences(PrefKeys.rankPrefName, Activity.MODE_PRIVATE);
 			    	SharedPreferences.Editor editor = pref.edit();
 					// Clears every key in the rank preferences file. commit writes synchronously,
 					// so the load below sees the cleared data.
@@ -345,17 +345,17 @@ public class RankView extends LinearLayout
 					
 					// Reloads and redraws the rows, so the screen shows whatever load returns for
 					// the now-empty file.
-					activity.rankingManager.load(0);
-					scoreLabel1.setText("Top 1 : " + activity.rankingManager.scores[0]);
-					scoreLabel2.setText("Top 2 : " + activity.rankingManager.scores[1]);
-					scoreLabel3.setText("Top 3 : " + activity.rankingManager.scores[2]);
-					scoreLabel4.setText("Top 4 : " + activity.rankingManager.scores[3]);
-					scoreLabel5.setText("Top 5 : " + activity.rankingManager.scores[4]);
-					scoreLabel6.setText("Top 6 : " + activity.rankingManager.scores[5]);
-					scoreLabel7.setText("Top 7 : " + activity.rankingManager.scores[6]);
-					scoreLabel8.setText("Top 8 : " + activity.rankingManager.scores[7]);
-					scoreLabel9.setText("Top 9 : " + activity.rankingManager.scores[8]);
-					scoreLabel10.setText("Top 10 : " + activity.rankingManager.scores[9]);
+					activity.rankingManager.getRank(0);
+					scoreLabel1.setText("Top 1 : " + activity.rankingManager.ranks[0]);
+					scoreLabel2.setText("Top 2 : " + activity.rankingManager.ranks[1]);
+					scoreLabel3.setText("Top 3 : " + activity.rankingManager.ranks[2]);
+					scoreLabel4.setText("Top 4 : " + activity.rankingManager.ranks[3]);
+					scoreLabel5.setText("Top 5 : " + activity.rankingManager.ranks[4]);
+					scoreLabel6.setText("Top 6 : " + activity.rankingManager.ranks[5]);
+					scoreLabel7.setText("Top 7 : " + activity.rankingManager.ranks[6]);
+					scoreLabel8.setText("Top 8 : " + activity.rankingManager.ranks[7]);
+					scoreLabel9.setText("Top 9 : " + activity.rankingManager.ranks[8]);
+					scoreLabel10.setText("Top 10 : " + activity.rankingManager.ranks[9]);
 					
 				}
 			});

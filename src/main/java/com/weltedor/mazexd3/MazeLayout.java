@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import java.util.Random;
 
-import common.AnimIds;
-import common.DrawableIds;
+import app.maze.ui.AnimIds;
+import app.maze.ui.DrawableIds;
 import app.maze.ui.MainMenuView;
 import app.maze.ui.PrefKeys;
 
@@ -678,7 +678,7 @@ public class MazeLayout extends LinearLayout {
 		vibrateEnabled = true;
 		startCount = 3;
 		
-		bestScore = activity.scoreStore.getBest(0);
+		bestScore = activity.scoreStore.getRank(0);
 	}
 	
 	

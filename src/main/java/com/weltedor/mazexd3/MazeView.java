@@ -109,7 +109,7 @@ public class MazeView extends View {
 		maze=new MazeEngine();
 		canvasBitmap=Bitmap.createBitmap(viewWidth,viewHeight,Bitmap.Config.ARGB_8888);
 		bitmapCanvas=new Canvas(canvasBitmap);
-		backgroundBitmap=BitmapScaler.loadScaledBitmap(getResources(), DrawableIds.background,scale);
+		backgroundBitmap=BitmapScaler.loadScaledBitmap(getResources(), DrawableIds.drawableP,scale);
 		
 		// Smooth drawing of the background bitmap
 		bitmapPaint.setAntiAlias(true);bitmapPaint.setDither(true); bitmapPaint.setFilterBitmap(true);
@@ -259,7 +259,7 @@ public class MazeView extends View {
 		
 		// Hide the controller and animate the highlight image
 		gameScreen.mazeController.setVisibility(View.INVISIBLE);		
-		Animation fadeI=AnimationUtils.loadAnimation(getContext(), AnimIds.exitAnimation);
+		Animation fadeI=AnimationUtils.loadAnimation(getContext(), AnimIds.animD);
 		gameScreen.highlightImage.startAnimation(fadeI);
 		gameScreen.highlightImage.setVisibility(View.VISIBLE);
 		

@@ -102,9 +102,9 @@ public class MazeView2 extends View
 			remainingTime--;
 			if(remainingTime > 0)
 			{
-				if(remainingTime == 9) mainActivity.timerDigits.setDigit(1);
-				if(remainingTime == 99) mainActivity.timerDigits.setDigit(2);
-				mainActivity.timerDigits.setCount(remainingTime);
+				if(remainingTime == 9) mainActivity.largeDigitView.setDigit(1);
+				if(remainingTime == 99) mainActivity.largeDigitView.setDigit(2);
+				mainActivity.largeDigitView.setCount(remainingTime);
 				// The next tick is sent only while running, so stop() ends the chain even if a
 				// tick is being handled.
 				if(running) start();
@@ -116,7 +116,7 @@ public class MazeView2 extends View
 				// the time-out must not end the game again.
 				if(solved || canStart) return;
 				stopTimer();
-				mainActivity.timerDigits.setCount(0);
+				mainActivity.largeDigitView.setCount(0);
 				pause();
 				if(mainActivity.gameOver == false)
 				{
@@ -319,17 +319,17 @@ public class MazeView2 extends View
 		// tick handler drops it to 1 when the time reaches 9.
 		if(remainingTime > 999)
 		{
-			mainActivity.timerDigits.setDigit(4);
+			mainActivity.largeDigitView.setDigit(4);
 		}
 		else if(remainingTime > 99)
 		{
-			mainActivity.timerDigits.setDigit(3);
+			mainActivity.largeDigitView.setDigit(3);
 		}
 		else if(remainingTime > 9)
 		{
-			mainActivity.timerDigits.setDigit(2);
+			mainActivity.largeDigitView.setDigit(2);
 		}
-		mainActivity.timerDigits.setCount(remainingTime);
+		mainActivity.largeDigitView.setCount(remainingTime);
 		generateMaze();
 	}
 
@@ -405,7 +405,7 @@ public class MazeView2 extends View
 		solved = true;
 		if(mainActivity.soundEnabled)
 		{
-			SoundManager.playSound(SoundManager.winSound);
+			SoundManager.playSound(SoundManager.winSoundId);
 		}
 		stopTimer();
 		state = 5;
@@ -425,7 +425,7 @@ public class MazeView2 extends View
 						mainActivity.stepImageOne.startAnimation(mainActivity.stepOneAnimation);
 						if(mainActivity.soundEnabled)
 						{
-							SoundManager.playSound(SoundManager.wallSound);
+							SoundManager.playSound(SoundManager.wallSoundId);
 						}
 				}
 				public void onAnimationRepeat(Animation animation) {
@@ -444,7 +444,7 @@ public class MazeView2 extends View
 		canStart = true;
 		if(mainActivity.soundEnabled)
 		{
-			SoundManager.playSound(SoundManager.loseSound);
+			SoundManager.playSound(SoundManager.failSoundId);
 		}
 	}
 
