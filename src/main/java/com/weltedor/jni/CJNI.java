@@ -48,7 +48,6 @@ public class CJNI {
      * from cell (0, 0), so every cell is reached exactly once.
      */
     public void makeWall(int w, int h) {
-        if (cells == null) createEngine();
         width = w;
         height = h;
         cells = new int[MAX * MAX];
@@ -82,7 +81,7 @@ public class CJNI {
     }
 
     public int[] getMaze() {
-        return cells == null ? new int[MAX * MAX] : cells.clone();
+        return cells.clone();
     }
 
     /**
@@ -91,10 +90,6 @@ public class CJNI {
      */
     public void getAnswer(int cell) {
         int n = width * height, exit = n - 1;
-        if (cells == null || cell < 0 || cell >= n) {
-            list = new int[0];
-            return;
-        }
         int[] from = new int[n];
         Arrays.fill(from, -1);
         from[cell] = cell;
