@@ -256,6 +256,8 @@ public class Player extends PositionedView {
      * image, so animateFrame only advances the frame.
      */
     public void reset() {
+        moveTimer.stop();
+        moving = false;
         cellIndex = 0;
         this.readPosition();
         stepCount = 0;

@@ -15,12 +15,25 @@ public class ZGame2Activity extends Activity
 	 */
 	public GameRankStore scoreStore;
 
+	MazeLayout layout;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		scoreStore = new GameRankStore(this);
-		setContentView(new MazeLayout(this));
+		layout = new MazeLayout(this);
+		setContentView(layout);
+	}
+
+	/**
+	 * A game that is left stops its countdown, so it plays nothing and saves no score afterwards.
+	 */
+	@Override
+	protected void onDestroy()
+	{
+		layout.game.stopTimer();
+		super.onDestroy();
 	}
 
 	public void submitScore(int score)

@@ -182,6 +182,23 @@ public class Game1Test
 	}
 
 	@Test
+	public void levelChangeDuringAMoveLeavesThePlayerOnCellZero()
+	{
+		View open = button((maze.cells[0][0] & 2) == 0 ? DrawableIds.rightArrow : DrawableIds.leftArrow);
+		touch(open, MotionEvent.ACTION_DOWN);
+		touch(open, MotionEvent.ACTION_UP);
+		idle(60);
+		button(DrawableIds.restartButton).performClick();
+		idle(300);
+
+		assertEquals(9, maze.cols);
+		assertEquals(0, player.cellIndex);
+		assertFalse(player.moving);
+		assertEquals(at(maze).x + maze.offsetX, at(player).x);
+		assertEquals(at(maze).y + maze.offsetY - (int) (0.2 * maze.cellSize), at(player).y);
+	}
+
+	@Test
 	public void eachOptionShowsTheWayForFiveSecondsUntilTheLevelChanges()
 	{
 		List<GameButton> options = buttons(DrawableIds.optionButton);

@@ -23,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import app.maze.ui.DrawableIds;
+import app.maze.ui.MiscIds;
 import app.maze.ui.PrefKeys;
 import game.ui.GameButton;
 
@@ -37,6 +39,7 @@ public class Game2Test
 	/** The arrow images of directions 1 up, 2 right, 3 down, 4 left (arrowLeft shows Right, ...). */
 	static final int[] ARROWS = {DrawableIds.arrowUp, DrawableIds.arrowLeft, DrawableIds.arrowRight, DrawableIds.arrowDown};
 
+	ActivityController<ZGame2Activity> controller;
 	ZGame2Activity activity;
 	MazeLayout maze;
 
@@ -44,7 +47,8 @@ public class Game2Test
 	{
 		// Frames then come only as the clock is idled forward, so animations take their real time.
 		ShadowChoreographer.setPaused(true);
-		activity = Robolectric.buildActivity(ZGame2Activity.class).setup().get();
+		controller = Robolectric.buildActivity(ZGame2Activity.class).setup();
+		activity = controller.get();
 		maze = (MazeLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
@@ -256,5 +260,23 @@ public class Game2Test
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(100);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aGameThatIsLeftStopsItsCountdown() throws Exception
+	{
+		// Opened from the menu, which loads the sounds.
+		Robolectric.setupActivity(ZPocketMazeActivity.class);
+		launch();
+		walk(Integer.MAX_VALUE);
+		idle(2500);
+		assertEquals(2, maze.moveCounter.count);
+
+		button(maze.root, DrawableIds.buttonExit).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		controller.pause().stop().destroy();
+		idle(40000);
+		assertFalse(activity.getSharedPreferences(PrefKeys.rankPrefName, 0).contains("Rank0"));
+		assertFalse(shadowOf(MenuTest.soundPool()).wasResourcePlayed(MiscIds.miscI));
 	}
 }
