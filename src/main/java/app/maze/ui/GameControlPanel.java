@@ -164,7 +164,7 @@ public class GameControlPanel extends LinearLayout {
     public boolean onTouch(View v, MotionEvent event) {
       int action = event.getAction();
       if (action == MotionEvent.ACTION_DOWN) { startUp(); }
-      if (action == MotionEvent.ACTION_UP) { stopMoving(3);  }
+      if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) { stopMoving(3);  }
       // Returning false leaves the event to the button's own touch handling.
       return false;
     }
@@ -175,7 +175,7 @@ public class GameControlPanel extends LinearLayout {
     public boolean onTouch(View v, MotionEvent event) {
       int action = event.getAction();
       if (action == MotionEvent.ACTION_DOWN) { startLeft(); }
-      if (action == MotionEvent.ACTION_UP) { stopMoving(4); }
+      if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) { stopMoving(4); }
       return false;
     }
   }; 
@@ -185,7 +185,7 @@ public class GameControlPanel extends LinearLayout {
     public boolean onTouch(View v, MotionEvent event) {
       int action = event.getAction();
       if (action == MotionEvent.ACTION_DOWN) { startDown(); }
-      if (action == MotionEvent.ACTION_UP) {  stopMoving(1); }
+      if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {  stopMoving(1); }
       return false;
     }
   }; 
@@ -195,7 +195,7 @@ public class GameControlPanel extends LinearLayout {
     public boolean onTouch(View v, MotionEvent event) {
       int action = event.getAction();
       if (action == MotionEvent.ACTION_DOWN) { startRight(); }
-      if (action == MotionEvent.ACTION_UP) { stopMoving(2); }
+      if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) { stopMoving(2); }
       return false;
     }
   };

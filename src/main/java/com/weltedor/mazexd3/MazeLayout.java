@@ -148,7 +148,7 @@ public class MazeLayout extends LinearLayout {
 				startUp();
 			}
 			
-			if (action == MotionEvent.ACTION_UP) {
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 				endMove(3);
 			}
 			
@@ -165,7 +165,7 @@ public class MazeLayout extends LinearLayout {
 				startRight();
 			}
 
-			if (action == MotionEvent.ACTION_UP) {
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 					endMove(4);
 			}
 			
@@ -181,7 +181,7 @@ public class MazeLayout extends LinearLayout {
 				startDown();
 			}
 
-			if (action == MotionEvent.ACTION_UP) {
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 					endMove(1);
 			}
 			
@@ -197,7 +197,7 @@ public class MazeLayout extends LinearLayout {
 				startLeft();
 			}
 
-			if (action == MotionEvent.ACTION_UP) {
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 					endMove(2);
 			}
 			

@@ -305,7 +305,8 @@ public class MazeView extends View {
 		if (canvasBitmap.isRecycled()) return;
 		canvas.drawBitmap(canvasBitmap,0,0,null);
 		
-		if (showingPath) {
+		// A path of a single cell (the player on the exit) has no segment to draw.
+		if (showingPath && path.size()>1) {
 			x=offsetX;y=offsetY;
 			// Each of the n-1 path segments takes four floats (start x,y, end x,y); with 3 points
 			// this is 8 floats.

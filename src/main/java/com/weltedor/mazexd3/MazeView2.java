@@ -465,11 +465,12 @@ public class MazeView2 extends View
 		if(mazeBitmap == null) return;
 		if(mazeBitmap.isRecycled()) return;
 		canvas.drawBitmap(mazeBitmap, 0, 0, null);
-		if(showSolution)
+		// A path of a single cell (the player on the exit) has no segment to draw.
+		if(showSolution && solutionPath.size() > 1)
 		{
 			int ox = offsetX, oy = offsetY;	
 			// Each of the n path cells is a segment end, so n cells give n-1 segments of four
-			// floats (x0,y0,x1,y1). This assumes the path holds at least two cells.
+			// floats (x0,y0,x1,y1).
 			float[] lines = new float[(solutionPath.size() - 1) * 4];
 			// Interior cells are written twice: as the end of segment j-1 and the start of segment
 			// j. For 3 cells: [x0,y0,x1,y1,x1,y1,x2,y2].

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -230,6 +232,15 @@ public class Game1Test
 			for (GameButton option : options)
 				assertEquals(View.VISIBLE, option.getVisibility());
 		}
+	}
+
+	@Test
+	public void theWayShownFromTheExitCellDraws()
+	{
+		player.cellIndex = maze.cols * maze.rows - 1;
+		buttons(DrawableIds.optionButton).get(0).performClick();
+		assertEquals(1, maze.path.size());
+		maze.onDraw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

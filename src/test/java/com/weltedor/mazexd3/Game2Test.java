@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -219,6 +221,16 @@ public class Game2Test
 		hint.performClick();
 		assertEquals(10, maze.largeDigitView.count);
 		assertFalse(maze.game.showSolution);
+	}
+
+	@Test
+	public void theWayShownFromTheExitCellDraws()
+	{
+		launch();
+		maze.moveView.cellIndex = 63;
+		button(maze.root, DrawableIds.buttonHint).performClick();
+		assertEquals(1, maze.game.solutionPath.size());
+		maze.game.onDraw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
