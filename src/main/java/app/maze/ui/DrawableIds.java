@@ -99,9 +99,9 @@ public abstract class DrawableIds
 	/**
 	 * The ids from here on follow drawableW0 and have no older counterpart.
 	 */
-	public static int arrowDown = 2131165434;
-	public static int arrowLeft = 2131165435;
-	public static int arrowRight = 2131165436;
+	public static int arrowDown = 2131165436;
+	public static int arrowLeft = 2131165434;
+	public static int arrowRight = 2131165435;
 	public static int arrowUp = 2131165437;
 	public static int back = 2131165438;
 	public static int board = 2131165439;
@@ -112,7 +112,7 @@ public abstract class DrawableIds
 	public static int buttonRetry = 2131165444;
 	public static int buttonRetryPressed = 2131165445;
 	public static int dialogIcon = 2131165446;
-	public static int downArrow = 2131165447;
+	public static int downArrow = 2131165465;
 	public static int exitButton = 2131165448;
 	public static int exitNormal = 2131165449;
 	public static int exitPressed = 2131165450;
@@ -130,7 +130,7 @@ public abstract class DrawableIds
 	public static int largeDigit7 = 2131165462;
 	public static int largeDigit8 = 2131165463;
 	public static int largeDigit9 = 2131165464;
-	public static int leftArrow = 2131165465;
+	public static int leftArrow = 2131165447;
 	public static int logo = 2131165466;
 	public static int menuBackground = 2131165467;
 	public static int optionButton = 2131165468;

@@ -171,20 +171,20 @@ public class GameControlPanel extends LinearLayout {
   };
   
   
-  public View.OnTouchListener leftTouchListener = new View.OnTouchListener() {
+  public View.OnTouchListener downTouchListener = new View.OnTouchListener() {
     public boolean onTouch(View v, MotionEvent event) {
       int action = event.getAction();
-      if (action == MotionEvent.ACTION_DOWN) { startLeft(); }
+      if (action == MotionEvent.ACTION_DOWN) { startDown(); }
       if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) { stopMoving(4); }
       return false;
     }
   }; 
   
   
-  public View.OnTouchListener downTouchListener = new View.OnTouchListener() {
+  public View.OnTouchListener leftTouchListener = new View.OnTouchListener() {
     public boolean onTouch(View v, MotionEvent event) {
       int action = event.getAction();
-      if (action == MotionEvent.ACTION_DOWN) { startDown(); }
+      if (action == MotionEvent.ACTION_DOWN) { startLeft(); }
       if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {  stopMoving(1); }
       return false;
     }
@@ -235,7 +235,7 @@ public class GameControlPanel extends LinearLayout {
   }
   
   
-public void startLeft() {
+public void startDown() {
   if (gameView == null) return;
   if (mazeController == null) return;
   // Moves start only when gameView.state is 2. The direction codes passed to startMove are up = 1,
@@ -254,7 +254,7 @@ public void startLeft() {
   }
 }
 
-public void startDown() {
+public void startLeft() {
   if (gameView == null) return;
   if (mazeController == null) return;
   if (gameView.state == 2) {
@@ -455,15 +455,15 @@ public void stopMoving(int direction) {
     upButton.setOnTouchListener(upTouchListener);
     boardLayout.addView(upButton, new AbsoluteLayout.LayoutParams((int) (240 * scale), (int) (240 * scale), (int) (1935 * scale), (int) (738 * scale)));
     
-    GameButton leftButton = new GameButton(context);
-    leftButton.setBackgrounds(DrawableIds.leftArrow,DrawableIds.leftArrow);
-    leftButton.setOnTouchListener(leftTouchListener);
-    boardLayout.addView(leftButton, new AbsoluteLayout.LayoutParams((int) (240 * scale), (int) (240 * scale), (int) (1935 * scale), (int) (1195 * scale)));
-    
     GameButton downButton = new GameButton(context);
     downButton.setBackgrounds(DrawableIds.downArrow,DrawableIds.downArrow);
     downButton.setOnTouchListener(downTouchListener);
-    boardLayout.addView(downButton, new AbsoluteLayout.LayoutParams((int) (240 * scale), (int) (240 * scale), (int) (1692 * scale), (int) (978 * scale)));
+    boardLayout.addView(downButton, new AbsoluteLayout.LayoutParams((int) (240 * scale), (int) (240 * scale), (int) (1935 * scale), (int) (1195 * scale)));
+    
+    GameButton leftButton = new GameButton(context);
+    leftButton.setBackgrounds(DrawableIds.leftArrow,DrawableIds.leftArrow);
+    leftButton.setOnTouchListener(leftTouchListener);
+    boardLayout.addView(leftButton, new AbsoluteLayout.LayoutParams((int) (240 * scale), (int) (240 * scale), (int) (1692 * scale), (int) (978 * scale)));
     
     GameButton rightButton = new GameButton(context);
     rightButton.setBackgrounds(DrawableIds.rightArrow,DrawableIds.rightArrow);

@@ -157,12 +157,12 @@ public class MazeLayout extends LinearLayout {
 		}
 	};
 	
-	public OnTouchListener rightTouchListener = new OnTouchListener() {
+	public OnTouchListener downTouchListener = new OnTouchListener() {
 		public boolean onTouch(View v, MotionEvent event) {
 			final int action = event.getAction();
 			
 			if (action == MotionEvent.ACTION_DOWN) {
-				startRight();
+				startDown();
 			}
 
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -173,12 +173,12 @@ public class MazeLayout extends LinearLayout {
 		}
 	};
 	
-	public OnTouchListener downTouchListener = new OnTouchListener() {
+	public OnTouchListener leftTouchListener = new OnTouchListener() {
 		public boolean onTouch(View v, MotionEvent event) {
 			final int action = event.getAction();
 			
 			if (action == MotionEvent.ACTION_DOWN) {
-				startDown();
+				startLeft();
 			}
 
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -189,12 +189,12 @@ public class MazeLayout extends LinearLayout {
 		}
 	};
 
-	public OnTouchListener leftTouchListener = new OnTouchListener() {
+	public OnTouchListener rightTouchListener = new OnTouchListener() {
 		public boolean onTouch(View v, MotionEvent event) {
 			final int action = event.getAction();
 			
 			if (action == MotionEvent.ACTION_DOWN) {
-				startLeft();
+				startRight();
 			}
 
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -206,7 +206,7 @@ public class MazeLayout extends LinearLayout {
 	};
 
 	// moves are only accepted while the game is in state 2
-	public void startRight() {
+	public void startDown() {
 		final MazeView2 theGame = game;
 		if (theGame == null) return;
 		
@@ -215,7 +215,7 @@ public class MazeLayout extends LinearLayout {
 		
 		if (theGame.state != 2) return;
 		
-		// Up, left, right and down set 1, 2, 3 and 4. The repeat and the vibration start only if
+		// Up, right, down and left set 1, 2, 3 and 4. The repeat and the vibration start only if
 		// startMove accepts the first step.
 		movingPlayer.queuedDirection = 3;
 		if (movingPlayer.startMove(3) == true) {
@@ -225,7 +225,7 @@ public class MazeLayout extends LinearLayout {
 				MainMenuView.vibrator.vibrate(30);	
 		}
 	}
-	public void startDown() {
+	public void startLeft() {
 		final MazeView2 theGame = game;
 		if (theGame == null) return;
 		
@@ -242,7 +242,7 @@ public class MazeLayout extends LinearLayout {
 				MainMenuView.vibrator.vibrate(30);	
 		}
 	}
-	public void startLeft() {
+	public void startRight() {
 		final MazeView2 theGame = game;
 		if (theGame == null) return;
 		
@@ -727,20 +727,20 @@ public class MazeLayout extends LinearLayout {
 		upButton.setOnTouchListener(upTouchListener);
 		root.addView(upButton, new AbsoluteLayout.LayoutParams((int)(240 * scale), (int)(240 * scale), (int)(1935 * scale), (int)(738 * scale)));
 		
-		GameButton rightButton = new GameButton(context);
-		rightButton.setBackgrounds(DrawableIds.arrowRight, DrawableIds.arrowRight);
-		rightButton.setOnTouchListener(rightTouchListener);
-		root.addView(rightButton, new AbsoluteLayout.LayoutParams((int)(240 * scale), (int)(240 * scale), (int)(1935 * scale), (int)(1195 * scale)));
-
 		GameButton downButton = new GameButton(context);
 		downButton.setBackgrounds(DrawableIds.arrowDown, DrawableIds.arrowDown);
 		downButton.setOnTouchListener(downTouchListener);
-		root.addView(downButton, new AbsoluteLayout.LayoutParams((int)(240 * scale), (int)(240 * scale), (int)(1692 * scale), (int)(978 * scale)));
+		root.addView(downButton, new AbsoluteLayout.LayoutParams((int)(240 * scale), (int)(240 * scale), (int)(1935 * scale), (int)(1195 * scale)));
 
 		GameButton leftButton = new GameButton(context);
 		leftButton.setBackgrounds(DrawableIds.arrowLeft, DrawableIds.arrowLeft);
 		leftButton.setOnTouchListener(leftTouchListener);
-		root.addView(leftButton, new AbsoluteLayout.LayoutParams((int)(240 * scale), (int)(240 * scale), (int)(2160 * scale), (int)(978 * scale)));
+		root.addView(leftButton, new AbsoluteLayout.LayoutParams((int)(240 * scale), (int)(240 * scale), (int)(1692 * scale), (int)(978 * scale)));
+
+		GameButton rightButton = new GameButton(context);
+		rightButton.setBackgrounds(DrawableIds.arrowRight, DrawableIds.arrowRight);
+		rightButton.setOnTouchListener(rightTouchListener);
+		root.addView(rightButton, new AbsoluteLayout.LayoutParams((int)(240 * scale), (int)(240 * scale), (int)(2160 * scale), (int)(978 * scale)));
 
 		GameButton dismissButton = new GameButton(context);
 		dismissButton.setBackgrounds(DrawableIds.buttonExit, DrawableIds.buttonExit);

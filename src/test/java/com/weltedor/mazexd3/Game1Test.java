@@ -117,8 +117,8 @@ public class Game1Test
 		int x0 = at(player).x, y0 = at(player).y;
 
 		tap(button(DrawableIds.upArrow));
-		tap(button(DrawableIds.leftArrow));
 		tap(button(DrawableIds.downArrow));
+		tap(button(DrawableIds.leftArrow));
 		assertEquals(0, player.cellIndex);
 		assertEquals(x0, at(player).x);
 		assertEquals(y0, at(player).y);
@@ -143,8 +143,8 @@ public class Game1Test
 	public void reachingTheExitPlaysTheExitAnimation()
 	{
 		// Arrows by the cell step: left, up, right, down. The last one is held to the exit.
-		View[] arrows = { button(DrawableIds.downArrow), button(DrawableIds.upArrow),
-				button(DrawableIds.rightArrow), button(DrawableIds.leftArrow) };
+		View[] arrows = { button(DrawableIds.leftArrow), button(DrawableIds.upArrow),
+				button(DrawableIds.rightArrow), button(DrawableIds.downArrow) };
 		maze.maze.requestAnswer(0);
 		int[] way = maze.maze.getPathList();
 		for (int i = 1; i < way.length; i++)
@@ -186,7 +186,7 @@ public class Game1Test
 	@Test
 	public void levelChangeDuringAMoveLeavesThePlayerOnCellZero()
 	{
-		View open = button((maze.cells[0][0] & 2) == 0 ? DrawableIds.rightArrow : DrawableIds.leftArrow);
+		View open = button((maze.cells[0][0] & 2) == 0 ? DrawableIds.rightArrow : DrawableIds.downArrow);
 		touch(open, MotionEvent.ACTION_DOWN);
 		touch(open, MotionEvent.ACTION_UP);
 		idle(60);
@@ -207,7 +207,7 @@ public class Game1Test
 		assertEquals(3, options.size());
 		for (int i = 0; i < 3; i++)
 		{
-			tap(button((maze.cells[0][0] & 2) == 0 ? DrawableIds.rightArrow : DrawableIds.leftArrow));
+			tap(button((maze.cells[0][0] & 2) == 0 ? DrawableIds.rightArrow : DrawableIds.downArrow));
 			assertNotEquals(0, player.cellIndex);
 			options.get(i).performClick();
 			assertTrue(maze.showingPath);

@@ -38,8 +38,8 @@ import game.ui.GameButton;
 @RunWith(RobolectricTestRunner.class)
 public class Game2Test
 {
-	/** The arrow images of directions 1 up, 2 right, 3 down, 4 left (arrowLeft shows Right, ...). */
-	static final int[] ARROWS = {DrawableIds.arrowUp, DrawableIds.arrowLeft, DrawableIds.arrowRight, DrawableIds.arrowDown};
+	/** The arrow images of directions 1 up, 2 right, 3 down, 4 left. */
+	static final int[] ARROWS = {DrawableIds.arrowUp, DrawableIds.arrowRight, DrawableIds.arrowDown, DrawableIds.arrowLeft};
 
 	ActivityController<ZGame2Activity> controller;
 	ZGame2Activity activity;
