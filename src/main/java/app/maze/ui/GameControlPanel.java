@@ -44,11 +44,11 @@ public class GameControlPanel extends LinearLayout {
   int offsetY;
   
   // UI elements of the control panel
+  GameButton restartButton;
+  GameButton hintButton;
   GameButton optionOneButton;
-  GameButton pauseButton;
   GameButton optionTwoButton;
   GameButton optionThreeButton;
-  GameButton optionFourButton;
   public MediumDigitView moveCounter;
   
   // Resource files
@@ -120,7 +120,7 @@ public class GameControlPanel extends LinearLayout {
       inputEnabled = false;
       // The argument is not used; the unlock always comes 5000 ms later.
       inputUnlockHandler.scheduleInputUnlock(10);
-      // Each listener hides the button it is attached to: this one hides optionTwoButton.
+      // Each listener hides the button it is attached to: this one hides optionOneButton.
       dismissOptionOne();
     }    
   };
@@ -363,15 +363,15 @@ public void stopMoving(int direction) {
   }
   
   public void dismissOptionOne() { 
-    optionTwoButton.setVisibility(View.INVISIBLE);
+    optionOneButton.setVisibility(View.INVISIBLE);
     gameView.togglePath();
   }
   public void dismissOptionTwo() { 
-    optionThreeButton.setVisibility(View.INVISIBLE);
+    optionTwoButton.setVisibility(View.INVISIBLE);
     gameView.togglePath();
   }
   public void dismissOptionThree() { 
-    optionFourButton.setVisibility(View.INVISIBLE); 
+    optionThreeButton.setVisibility(View.INVISIBLE); 
     gameView.togglePath();
   }
   
@@ -400,9 +400,9 @@ public void stopMoving(int direction) {
   public void showOptions() {
     gameView.showingPath = false;
     inputEnabled = true;
+    optionOneButton.setVisibility(View.VISIBLE);
     optionTwoButton.setVisibility(View.VISIBLE);
     optionThreeButton.setVisibility(View.VISIBLE);
-    optionFourButton.setVisibility(View.VISIBLE);
 
   }
   
@@ -421,33 +421,33 @@ public void stopMoving(int direction) {
     moveCounter.setCount(startCount);
     
     
-    pauseButton = new GameButton(context);
-    pauseButton.setBackgrounds(DrawableIds.hintButton,DrawableIds.hintButtonPressed);
-    pauseButton.setOnClickListener(hintClickListener);
-    boardLayout.addView(pauseButton, new AbsoluteLayout.LayoutParams((int) (225 * scale), (int) (225 * scale), (int) (1614 * scale), (int) (141 * scale)));
+    hintButton = new GameButton(context);
+    hintButton.setBackgrounds(DrawableIds.hintButton,DrawableIds.hintButtonPressed);
+    hintButton.setOnClickListener(hintClickListener);
+    boardLayout.addView(hintButton, new AbsoluteLayout.LayoutParams((int) (225 * scale), (int) (225 * scale), (int) (1614 * scale), (int) (141 * scale)));
    
+    restartButton = new GameButton(context);
+    restartButton.setBackgrounds(DrawableIds.restartButton,DrawableIds.restartButtonPressed);
+    restartButton.setOnClickListener(restartClickListener);
+    boardLayout.addView(restartButton, new AbsoluteLayout.LayoutParams((int) (225 * scale), (int) (225 * scale), (int) (2052 * scale), (int) (141 * scale)));
+    
+    
     optionOneButton = new GameButton(context);
-    optionOneButton.setBackgrounds(DrawableIds.restartButton,DrawableIds.restartButtonPressed);
-    optionOneButton.setOnClickListener(restartClickListener);
-    boardLayout.addView(optionOneButton, new AbsoluteLayout.LayoutParams((int) (225 * scale), (int) (225 * scale), (int) (2052 * scale), (int) (141 * scale)));
+    optionOneButton.setBackgrounds(DrawableIds.optionButton,DrawableIds.optionButtonPressed);
+    optionOneButton.setOnClickListener(optionOneClickListener);
+    boardLayout.addView(optionOneButton, new AbsoluteLayout.LayoutParams((int) (258 * scale), (int) (195 * scale), (int) (1560 * scale), (int) (489 * scale)));
     
     
     optionTwoButton = new GameButton(context);
     optionTwoButton.setBackgrounds(DrawableIds.optionButton,DrawableIds.optionButtonPressed);
-    optionTwoButton.setOnClickListener(optionOneClickListener);
-    boardLayout.addView(optionTwoButton, new AbsoluteLayout.LayoutParams((int) (258 * scale), (int) (195 * scale), (int) (1560 * scale), (int) (489 * scale)));
+    optionTwoButton.setOnClickListener(optionTwoClickListener);
+    boardLayout.addView(optionTwoButton, new AbsoluteLayout.LayoutParams((int) (258 * scale), (int) (195 * scale), (int) (1815 * scale), (int) (489 * scale)));
     
     
     optionThreeButton = new GameButton(context);
     optionThreeButton.setBackgrounds(DrawableIds.optionButton,DrawableIds.optionButtonPressed);
-    optionThreeButton.setOnClickListener(optionTwoClickListener);
-    boardLayout.addView(optionThreeButton, new AbsoluteLayout.LayoutParams((int) (258 * scale), (int) (195 * scale), (int) (1815 * scale), (int) (489 * scale)));
-    
-    
-    optionFourButton = new GameButton(context);
-    optionFourButton.setBackgrounds(DrawableIds.optionButton,DrawableIds.optionButtonPressed);
-    optionFourButton.setOnClickListener(optionThreeClickListener);
-    boardLayout.addView(optionFourButton, new AbsoluteLayout.LayoutParams((int) (258 * scale), (int) (195 * scale), (int) (2070 * scale), (int) (489 * scale)));
+    optionThreeButton.setOnClickListener(optionThreeClickListener);
+    boardLayout.addView(optionThreeButton, new AbsoluteLayout.LayoutParams((int) (258 * scale), (int) (195 * scale), (int) (2070 * scale), (int) (489 * scale)));
     
     
     GameButton upButton = new GameButton(context);
