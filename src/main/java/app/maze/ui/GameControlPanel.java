@@ -75,8 +75,8 @@ public class GameControlPanel extends LinearLayout {
   public MazeView gameView = null;
   Animation fadeOutAnimation;
   Animation blinkAnimation;
-  public Player mazeController = null;
-  public ToggleImageButton playerView = null;
+  public Player player = null;
+  public ToggleImageButton exitMarker = null;
 
   public Context context;
   
@@ -208,7 +208,7 @@ public class GameControlPanel extends LinearLayout {
     int repeatDelay = 100;
     
     /**
-     * The direction argument is not used; the handler repeats mazeController.direction. Pending
+     * The direction argument is not used; the handler repeats player.direction. Pending
      * messages are cleared first so only one repeat chain exists. The first repeat comes after 10
      * ms.
      */
@@ -229,7 +229,7 @@ public class GameControlPanel extends LinearLayout {
     public void handleMessage(Message message) {
       removeMessages(0);
       if (gameView.animating) return;
-      mazeController.startMove(mazeController.direction);
+      player.startMove(player.direction);
       if (repeating) sendEmptyMessageDelayed(0,10);
     }
   }
@@ -237,12 +237,12 @@ public class GameControlPanel extends LinearLayout {
   
 public void startDown() {
   if (gameView == null) return;
-  if (mazeController == null) return;
+  if (player == null) return;
   // Moves start only when gameView.state is 2. The direction codes passed to startMove are up = 1,
   // right = 2, left = 3 and down = 4.
   if (gameView.state == 2) {
-    mazeController.queuedDirection = 3;
-    boolean moved = mazeController.startMove(3);
+    player.queuedDirection = 3;
+    boolean moved = player.startMove(3);
     // Hold-repeat and vibration begin only if startMove accepted the move.
     if (moved) {
       holdRepeater.repeating = true;
@@ -256,10 +256,10 @@ public void startDown() {
 
 public void startLeft() {
   if (gameView == null) return;
-  if (mazeController == null) return;
+  if (player == null) return;
   if (gameView.state == 2) {
-    mazeController.queuedDirection = 4;
-    boolean moved = mazeController.startMove(4);
+    player.queuedDirection = 4;
+    boolean moved = player.startMove(4);
     if (moved) {
       holdRepeater.repeating = true;
       holdRepeater.startRepeat(1);
@@ -272,10 +272,10 @@ public void startLeft() {
 
 public void startRight() {
   if (gameView == null) return;
-  if (mazeController == null) return;
+  if (player == null) return;
   if (gameView.state == 2) {
-    mazeController.queuedDirection = 2;
-    boolean moved = mazeController.startMove(2);
+    player.queuedDirection = 2;
+    boolean moved = player.startMove(2);
     if (moved) {
       holdRepeater.repeating = true;
       holdRepeater.startRepeat(1);
@@ -288,10 +288,10 @@ public void startRight() {
 
 public void startUp() {
   if (gameView == null) return;
-  if (mazeController == null) return;
+  if (player == null) return;
   if (gameView.state == 2) {
-    mazeController.queuedDirection = 1;
-    boolean moved = mazeController.startMove(1);
+    player.queuedDirection = 1;
+    boolean moved = player.startMove(1);
     if (moved) {
       holdRepeater.repeating = true;
       holdRepeater.startRepeat(1);
@@ -305,7 +305,7 @@ public void startUp() {
 public void stopMoving(int direction) {
  holdRepeater.stopRepeat();
  // 10 lies outside the 1 to 4 direction codes, so no direction remains queued after release.
- mazeController.queuedDirection = 10;
+ player.queuedDirection = 10;
 }
 
   
@@ -322,9 +322,9 @@ public void stopMoving(int direction) {
     getOption();
     setInit(context);
     
-    // Set only after setInit, because setInit is what creates mazeController; moving this above it
+    // Set only after setInit, because setInit is what creates player; moving this above it
     // would dereference null.
-    mazeController.speed = 5;  
+    player.speed = 5;  
     
     blinkAnimation = AnimationUtils.loadAnimation(context, AnimIds.blink);
     // Blinks forever, playing back and forth instead of jumping back to the start.
@@ -479,14 +479,14 @@ public void stopMoving(int direction) {
     gameView.setMain(this);
     boardLayout.addView(gameView, new AbsoluteLayout.LayoutParams((int) (1290 * scale), (int) (1290 * scale), (int) (105 * scale), (int) (75 * scale)));
 
-    playerView = new ToggleImageButton(context);  
+    exitMarker = new ToggleImageButton(context);  
     // Placed at a negative offset, outside the board, until it is positioned elsewhere.
-    boardLayout.addView(playerView, new AbsoluteLayout.LayoutParams((int) (150 * scale), (int) (150 * scale), (int) (-300 * scale), (int) (-300 * scale))); 
+    boardLayout.addView(exitMarker, new AbsoluteLayout.LayoutParams((int) (150 * scale), (int) (150 * scale), (int) (-300 * scale), (int) (-300 * scale))); 
     
-    mazeController = new Player(context);
-    mazeController.setMain(this);
-    boardLayout.addView(mazeController, new AbsoluteLayout.LayoutParams((int) (150 * scale), (int) (150 * scale), (int) (-300 * scale), (int) (-300 * scale)));    
-    // Runs only after every child, including the two player views, has been added to boardLayout.
+    player = new Player(context);
+    player.setMain(this);
+    boardLayout.addView(player, new AbsoluteLayout.LayoutParams((int) (150 * scale), (int) (150 * scale), (int) (-300 * scale), (int) (-300 * scale)));    
+    // Runs only after every child, including the player and the exit marker, is in boardLayout.
     gameView.reset();
   }
   

@@ -58,8 +58,8 @@ public class MazeLayout extends LinearLayout {
 	Random random = new Random(System.currentTimeMillis());
 	
 	public MazeView2 game = null;
-	public Player moveView = null;
-	public ToggleImageButton effectView = null;
+	public Player player = null;
+	public ToggleImageButton exitMarker = null;
 	public LargeDigitView largeDigitView;
 	public SmallDigitView moveCounter;
 	public TextView counterText;
@@ -210,7 +210,7 @@ public class MazeLayout extends LinearLayout {
 		final MazeView2 theGame = game;
 		if (theGame == null) return;
 		
-		final Player movingPlayer = moveView;
+		final Player movingPlayer = player;
 		if (movingPlayer == null) return;
 		
 		if (theGame.state != 2) return;
@@ -229,7 +229,7 @@ public class MazeLayout extends LinearLayout {
 		final MazeView2 theGame = game;
 		if (theGame == null) return;
 		
-		final Player movingPlayer = moveView;
+		final Player movingPlayer = player;
 		if (movingPlayer == null) return;
 		
 		if (theGame.state != 2) return;
@@ -246,7 +246,7 @@ public class MazeLayout extends LinearLayout {
 		final MazeView2 theGame = game;
 		if (theGame == null) return;
 		
-		final Player movingPlayer = moveView;
+		final Player movingPlayer = player;
 		if (movingPlayer == null) return;
 		
 		if (theGame.state != 2) return;
@@ -264,7 +264,7 @@ public class MazeLayout extends LinearLayout {
 		final MazeView2 theGame = game;
 		if (theGame == null) return;
 		
-		final Player movingPlayer = moveView;
+		final Player movingPlayer = player;
 		if (movingPlayer == null) return;
 		
 		if (theGame.state != 2) return;
@@ -279,7 +279,7 @@ public class MazeLayout extends LinearLayout {
 	}
 	
 	public void endMove(int direction) {
-		final Player movingPlayer = moveView;
+		final Player movingPlayer = player;
 		
 		tickHandler.stopTicking();
 		final Player endPlayer = movingPlayer;
@@ -327,7 +327,7 @@ public class MazeLayout extends LinearLayout {
 			// ends the repeat even while a button is still held, and running is left unchanged.
 			if (theGame.solved) return; 
 			if (theGame.canStart) return;
-			final Player movingPlayer = moveView;
+			final Player movingPlayer = player;
 			// Each repeat uses the player's current direction, not queuedDirection.
 			movingPlayer.startMove(movingPlayer.direction);
 			
@@ -538,8 +538,8 @@ public class MazeLayout extends LinearLayout {
 		setInit(context);
 		
 		
-		// This only works after setInit, which creates moveView.
-		moveView.speed = 5;
+		// This only works after setInit, which creates player.
+		player.speed = 5;
 
 		
 		pulseAnimation = AnimationUtils.loadAnimation(context, AnimIds.pulse);
@@ -754,20 +754,20 @@ public class MazeLayout extends LinearLayout {
 		game.setMain(this);
 		root.addView(game, new AbsoluteLayout.LayoutParams((int)(1290 * scale), (int)(1290 * scale), (int)(105 * scale), (int)(75 * scale)));
 		
-		// effect and player views start off screen
-		effectView = new ToggleImageButton(context);
+		// exit marker and player start off screen
+		exitMarker = new ToggleImageButton(context);
 		
-		root.addView(effectView,  new AbsoluteLayout.LayoutParams(
+		root.addView(exitMarker,  new AbsoluteLayout.LayoutParams(
 				(int)(1500 * scale), (int)(1500 * scale), (int)(-3000 * scale), (int)(-3000 * scale) ));
 
 		
-		moveView = new Player(context);
-		moveView.setMain2(this);
+		player = new Player(context);
+		player.setMain2(this);
 		
-		root.addView(moveView,  new AbsoluteLayout.LayoutParams(
+		root.addView(player,  new AbsoluteLayout.LayoutParams(
 				(int)(1500 * scale), (int)(1500 * scale), (int)(-3000 * scale), (int)(-3000 * scale) ));
 
-		// Runs last, once game, effectView and moveView all exist.
+		// Runs last, once game, exitMarker and player all exist.
 		game.restartGame();
 	}
 	

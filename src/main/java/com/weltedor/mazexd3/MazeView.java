@@ -127,10 +127,10 @@ public class MazeView extends View {
 		gameScreen.moveCounter.setCount(gameScreen.startCount=level);
 		gameScreen.showOptions();
 		updateLevel();
-		gameScreen.mazeController.direction=3;
-		gameScreen.mazeController.queuedDirection=10;
-		gameScreen.mazeController.updateBackground();
-		gameScreen.mazeController.setVisibility(View.VISIBLE);
+		gameScreen.player.direction=3;
+		gameScreen.player.queuedDirection=10;
+		gameScreen.player.updateBackground();
+		gameScreen.player.setVisibility(View.VISIBLE);
 	}
 	
 	public void increaseLevel() {
@@ -141,10 +141,10 @@ public class MazeView extends View {
 		gameScreen.moveCounter.setCount(gameScreen.startCount=level);
 		gameScreen.showOptions();
 		updateLevel();
-		gameScreen.mazeController.direction=3;
-		gameScreen.mazeController.queuedDirection=10;
-		gameScreen.mazeController.updateBackground();
-		gameScreen.mazeController.setVisibility(View.VISIBLE);
+		gameScreen.player.direction=3;
+		gameScreen.player.queuedDirection=10;
+		gameScreen.player.updateBackground();
+		gameScreen.player.setVisibility(View.VISIBLE);
 	}
 	
 	public void computeLayout() {
@@ -163,10 +163,10 @@ public class MazeView extends View {
 	}
 	
 	public void startGame() {
-		gameScreen.mazeController.animTimer.start();
+		gameScreen.player.animTimer.start();
 		gameScreen.requestFocus();
-		inputEnabled=false; animating=false; gameScreen.mazeController.moving=false;
-		gameScreen.mazeController.direction=10; state=2;
+		inputEnabled=false; animating=false; gameScreen.player.moving=false;
+		gameScreen.player.direction=10; state=2;
 		
 	}
 	
@@ -176,8 +176,8 @@ public class MazeView extends View {
 			showingPath=false;
 			invalidate();
 		} else {
-			// The path is rebuilt from the controller's current cell every time it is shown.
-			showingPath=true; maze.requestAnswer(gameScreen.mazeController.cellIndex);
+			// The path is rebuilt from the player's current cell every time it is shown.
+			showingPath=true; maze.requestAnswer(gameScreen.player.cellIndex);
 			int sol[]=maze.getPathList();
 			
 			path.clear();
@@ -207,10 +207,10 @@ public class MazeView extends View {
 		level=1; stepCount=0; cols=8; rows=8; difficulty=3; setButton(false); showingPath=false;
 		
 		updateLevel();
-		gameScreen.mazeController.direction=3;
-		gameScreen.mazeController.queuedDirection=10;
-		gameScreen.mazeController.updateBackground();
-		gameScreen.mazeController.setVisibility(View.VISIBLE);
+		gameScreen.player.direction=3;
+		gameScreen.player.queuedDirection=10;
+		gameScreen.player.updateBackground();
+		gameScreen.player.setVisibility(View.VISIBLE);
 	}
 	
 	public void generateMaze() {
@@ -229,17 +229,17 @@ public class MazeView extends View {
 		rows=maze.getHeight();
 	
 		computeLayout();
-		if (gameScreen.playerView!=null) {
-			// The player marker goes on the last cell (cols-1, rows-1), shifted by the scaled
+		if (gameScreen.exitMarker!=null) {
+			// The exit marker goes on the last cell (cols-1, rows-1), shifted by the scaled
 			// 105/75 offsets.
-			gameScreen.playerView.setGeometry(offsetX+((int)(105*scale))+(cols-1)*cellSize,offsetY+((int)(75*scale))+(rows-1)*cellSize,cellSize,cellSize);
-			gameScreen.playerView.setImage(true);
+			gameScreen.exitMarker.setGeometry(offsetX+((int)(105*scale))+(cols-1)*cellSize,offsetY+((int)(75*scale))+(rows-1)*cellSize,cellSize,cellSize);
+			gameScreen.exitMarker.setImage(true);
 		}
 		
-		// The controller sits on the first cell, raised and lengthened by 20% of a cell, e.g. 20
+		// The player sits on the first cell, raised and lengthened by 20% of a cell, e.g. 20
 		// px for a 100 px cell.
-		gameScreen.mazeController.setGeometry(offsetX+((int)(105*scale)),offsetY+((int)(75*scale))-(int)(0.2*cellSize),cellSize,cellSize+(int)(0.2*cellSize));
-		gameScreen.mazeController.reset(); state=2;
+		gameScreen.player.setGeometry(offsetX+((int)(105*scale)),offsetY+((int)(75*scale))-(int)(0.2*cellSize),cellSize,cellSize+(int)(0.2*cellSize));
+		gameScreen.player.reset(); state=2;
 	}
 
 	public void resetHints() {
@@ -254,11 +254,11 @@ public class MazeView extends View {
 		if (gameScreen.soundEnabled) MainMenuView.soundManager.playSound(SoundManager.clickSoundId);
 		state=5;
 		animating=true;
-		gameScreen.playerView.setImage(false);
-		gameScreen.mazeController.animTimer.stop();
+		gameScreen.exitMarker.setImage(false);
+		gameScreen.player.animTimer.stop();
 		
-		// Hide the controller and animate the highlight image
-		gameScreen.mazeController.setVisibility(View.INVISIBLE);		
+		// Hide the player and animate the highlight image
+		gameScreen.player.setVisibility(View.INVISIBLE);		
 		Animation fadeI=AnimationUtils.loadAnimation(getContext(), AnimIds.animD);
 		gameScreen.highlightImage.startAnimation(fadeI);
 		gameScreen.highlightImage.setVisibility(View.VISIBLE);

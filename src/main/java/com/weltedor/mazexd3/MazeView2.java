@@ -191,9 +191,9 @@ public class MazeView2 extends View
 		mainActivity.enableHint();
 		updateTimer();
 		
-		mainActivity.moveView.direction = 3;
-		mainActivity.moveView.queuedDirection = 10;
-		mainActivity.moveView.setVisibility(View.VISIBLE);
+		mainActivity.player.direction = 3;
+		mainActivity.player.queuedDirection = 10;
+		mainActivity.player.setVisibility(View.VISIBLE);
 		startTimer();
 	}
 
@@ -214,12 +214,12 @@ public class MazeView2 extends View
 	
 	public void startGame()
 	{
-		mainActivity.moveView.animTimer.start();
+		mainActivity.player.animTimer.start();
 		mainActivity.requestFocus();
 		canStart = false;
 		solved = false;
-		mainActivity.moveView.moving = false;
-		mainActivity.moveView.direction = 10;
+		mainActivity.player.moving = false;
+		mainActivity.player.direction = 10;
 		state = 2;
 	}
 
@@ -227,7 +227,7 @@ public class MazeView2 extends View
 	{
 		showSolution = true;
 		// The path is requested from the player's current cell, not from the maze entrance.
-		mazeGenerator.requestAnswer(mainActivity.moveView.cellIndex);	
+		mazeGenerator.requestAnswer(mainActivity.player.cellIndex);	
 		int [] solution = mazeGenerator.getPathList();
 		solutionPath.clear();
 		for(int i = 0; i < solution.length; i++)
@@ -289,10 +289,10 @@ public class MazeView2 extends View
 		showSolution = false;
 		updateTimer();
 
-		mainActivity.moveView.direction = 3;
-		mainActivity.moveView.queuedDirection = 10;
-		mainActivity.moveView.updateBackground();
-		mainActivity.moveView.setVisibility(View.VISIBLE);
+		mainActivity.player.direction = 3;
+		mainActivity.player.queuedDirection = 10;
+		mainActivity.player.updateBackground();
+		mainActivity.player.setVisibility(View.VISIBLE);
 		startTimer();
 	}
 
@@ -350,17 +350,17 @@ public class MazeView2 extends View
 		
 		computeLayout();
 		
-		if(mainActivity.effectView != null)
+		if(mainActivity.exitMarker != null)
 		{
-			// The effect view sits on the bottom-right cell. The fixed 105 and 75 offsets are
+			// The exit marker sits on the bottom-right cell. The fixed 105 and 75 offsets are
 			// scaled like the rest of the layout.
-			mainActivity.effectView.setGeometry((int)(105*scale) + offsetX + (mazeWidth-1) * cellSize, (int)(75*scale) + offsetY + (mazeHeight-1) * cellSize, cellSize, cellSize);
-			mainActivity.effectView.setImage(true);
+			mainActivity.exitMarker.setGeometry((int)(105*scale) + offsetX + (mazeWidth-1) * cellSize, (int)(75*scale) + offsetY + (mazeHeight-1) * cellSize, cellSize, cellSize);
+			mainActivity.exitMarker.setImage(true);
 		}
 		// The player sprite is 20% taller than a cell and raised by that amount, so its bottom
 		// lines up with the cell.
-		mainActivity.moveView.setGeometry((int)(105*scale) + offsetX, (int)(75*scale) + offsetY - (int)(0.2 * cellSize), cellSize, cellSize + (int)(0.2 * cellSize));
-		mainActivity.moveView.reset();
+		mainActivity.player.setGeometry((int)(105*scale) + offsetX, (int)(75*scale) + offsetY - (int)(0.2 * cellSize), cellSize, cellSize + (int)(0.2 * cellSize));
+		mainActivity.player.reset();
 		state = 2;
 	}
 	
@@ -409,9 +409,9 @@ public class MazeView2 extends View
 		}
 		stopTimer();
 		state = 5;
-		mainActivity.effectView.setImage(false);
-		mainActivity.moveView.animTimer.stop();
-		mainActivity.moveView.setVisibility(INVISIBLE);
+		mainActivity.exitMarker.setImage(false);
+		mainActivity.player.animTimer.stop();
+		mainActivity.player.setVisibility(INVISIBLE);
 		// Score for the level is 10 per level plus the seconds left: level 3 with 12 s left adds
 		// 42.
 		score += 10 * level + remainingTime;

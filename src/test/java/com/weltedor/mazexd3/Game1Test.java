@@ -47,7 +47,7 @@ public class Game1Test
 		activity = Robolectric.buildActivity(ZGame1Activity.class).setup().get();
 		panel = (GameControlPanel) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		maze = panel.gameView;
-		player = panel.mazeController;
+		player = panel.player;
 	}
 
 	/** The board's buttons showing this image, in board order. */
@@ -103,8 +103,8 @@ public class Game1Test
 		assertEquals(0, player.cellIndex);
 		assertEquals(left, at(player).x);
 		assertEquals(top - (int) (0.2 * maze.cellSize), at(player).y);
-		assertEquals(left + 7 * maze.cellSize, at(panel.playerView).x);
-		assertEquals(top + 7 * maze.cellSize, at(panel.playerView).y);
+		assertEquals(left + 7 * maze.cellSize, at(panel.exitMarker).x);
+		assertEquals(top + 7 * maze.cellSize, at(panel.exitMarker).y);
 	}
 
 	@Test

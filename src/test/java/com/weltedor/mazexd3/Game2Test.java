@@ -80,12 +80,12 @@ public class Game2Test
 		arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
 		do
 			idle(1);
-		while (maze.moveView.moving);
+		while (maze.player.moving);
 	}
 
 	int[] wayToExit()
 	{
-		maze.game.mazeGenerator.requestAnswer(maze.moveView.cellIndex);
+		maze.game.mazeGenerator.requestAnswer(maze.player.cellIndex);
 		return maze.game.mazeGenerator.getPathList();
 	}
 
@@ -132,7 +132,7 @@ public class Game2Test
 	public void arrowsMoveOneCellButNotThroughAWall()
 	{
 		launch();
-		AbsoluteLayout.LayoutParams place = (AbsoluteLayout.LayoutParams) maze.moveView.getLayoutParams();
+		AbsoluteLayout.LayoutParams place = (AbsoluteLayout.LayoutParams) maze.player.getLayoutParams();
 		int x = place.x, y = place.y, size = maze.game.cellSize;
 
 		// Into each wall of the first cell (up and left at least: the border) the player stays.
@@ -140,7 +140,7 @@ public class Game2Test
 			if ((maze.game.cells[0][0] & (1 << (direction - 1))) != 0)
 			{
 				press(direction);
-				assertEquals(0, maze.moveView.cellIndex);
+				assertEquals(0, maze.player.cellIndex);
 			}
 
 		// Along the way each arrow moves one cell and the opposite one comes back, until all
@@ -152,7 +152,7 @@ public class Game2Test
 			for (int cell : new int[] {way[i], way[i - 1], way[i]})
 			{
 				press(cell == way[i] ? forth : back);
-				assertEquals(cell, maze.moveView.cellIndex);
+				assertEquals(cell, maze.player.cellIndex);
 				assertEquals(x + cell % 8 * size, place.x);
 				assertEquals(y + cell / 8 * size, place.y);
 			}
@@ -189,7 +189,7 @@ public class Game2Test
 		assertEquals(9, maze.game.mazeWidth);
 		assertEquals(9, maze.game.mazeHeight);
 		assertEquals(35, maze.largeDigitView.count);
-		assertEquals(0, maze.moveView.cellIndex);
+		assertEquals(0, maze.player.cellIndex);
 		assertEquals("" + (10 + left), maze.counterText.getText().toString());
 	}
 
@@ -203,7 +203,7 @@ public class Game2Test
 		hint.performClick();
 		assertEquals(20, maze.largeDigitView.count);
 		assertTrue(maze.game.showSolution);
-		assertEquals(maze.moveView.cellIndex, maze.game.solutionPath.get(0));
+		assertEquals(maze.player.cellIndex, maze.game.solutionPath.get(0));
 		assertEquals(63, maze.game.solutionPath.get(maze.game.solutionPath.size() - 1));
 		hint.performClick();
 		assertEquals(20, maze.largeDigitView.count);
@@ -227,7 +227,7 @@ public class Game2Test
 	public void theWayShownFromTheExitCellDraws()
 	{
 		launch();
-		maze.moveView.cellIndex = 63;
+		maze.player.cellIndex = 63;
 		button(maze.root, DrawableIds.buttonHint).performClick();
 		assertEquals(1, maze.game.solutionPath.size());
 		maze.game.onDraw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
