@@ -124,7 +124,7 @@ public class LargeDigitView extends View {
     }
 
     /**
-     * Once started, reposts every 1000 ms and copies this view's count into game.moveCounter until
+     * Once started, reposts every 1000 ms and copies this view's count into game.levelCounter until
      * active is cleared; game must be set through setMain before the first tick.
      */
     private class LargeDigitTicker extends Handler {
@@ -142,7 +142,7 @@ public class LargeDigitView extends View {
         public void handleMessage(Message msg) {
             removeMessages(0);
 
-            game.moveCounter.setCount(count);
+            game.levelCounter.setCount(count);
 
             if (active)
                 start();

@@ -49,7 +49,7 @@ public class GameControlPanel extends LinearLayout {
   GameButton optionOneButton;
   GameButton optionTwoButton;
   GameButton optionThreeButton;
-  public MediumDigitView moveCounter;
+  public MediumDigitView levelCounter;
   
   // Resource files
   Resources resources;
@@ -413,12 +413,12 @@ public void stopMoving(int direction) {
   public void setInit(Context context) {
     setBackgroundColor(Color.BLACK);
     boardLayout.setBackgroundResource(DrawableIds.board);
-    moveCounter = new MediumDigitView(context,scale);
-    moveCounter.setDigit(2);
+    levelCounter = new MediumDigitView(context,scale);
+    levelCounter.setDigit(2);
     // Every position and size is given in 2400 x 1440 design units and multiplied by scale,
     // truncating each value separately. For example, x = 1851 at scale 0.75 becomes 1388.
-    boardLayout.addView(moveCounter, new AbsoluteLayout.LayoutParams((int) (192 * scale), (int) (180 * scale), (int) (1851 * scale), (int) (156 * scale)));
-    moveCounter.setCount(startCount);
+    boardLayout.addView(levelCounter, new AbsoluteLayout.LayoutParams((int) (192 * scale), (int) (180 * scale), (int) (1851 * scale), (int) (156 * scale)));
+    levelCounter.setCount(startCount);
     
     
     hintButton = new GameButton(context);

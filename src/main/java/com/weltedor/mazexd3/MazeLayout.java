@@ -61,8 +61,8 @@ public class MazeLayout extends LinearLayout {
 	public Player player = null;
 	public ToggleImageButton exitMarker = null;
 	public LargeDigitView largeDigitView;
-	public SmallDigitView moveCounter;
-	public TextView counterText;
+	public SmallDigitView levelCounter;
+	public TextView scoreText;
 	public TextView bestText;
 	public AbsoluteLayout overlay;
 	public Context context;
@@ -703,17 +703,17 @@ public class MazeLayout extends LinearLayout {
 		hintButton.setOnClickListener(hintListener);
 		root.addView(hintButton, new AbsoluteLayout.LayoutParams((int)(258 * scale), (int)(195 * scale), (int)(1605 * scale), (int)(489 * scale)));
 
-		moveCounter = new SmallDigitView(context, scale);
-		moveCounter.setDigit(2);
-		root.addView(moveCounter, new AbsoluteLayout.LayoutParams((int)(126 * scale), (int)(120 * scale), (int)(2070 * scale), (int)(87 * scale)));
-		moveCounter.setCount(1);
+		levelCounter = new SmallDigitView(context, scale);
+		levelCounter.setDigit(2);
+		root.addView(levelCounter, new AbsoluteLayout.LayoutParams((int)(126 * scale), (int)(120 * scale), (int)(2070 * scale), (int)(87 * scale)));
+		levelCounter.setCount(1);
 		
-		counterText = new TextView(context);
+		scoreText = new TextView(context);
 		// Unit 0 is pixels, so textSize is used as the already scaled pixel size.
-		counterText.setTextSize(0, textSize);
-		counterText.setTextColor(Color.WHITE);
-		counterText.setText("0");
-		root.addView(counterText, new AbsoluteLayout.LayoutParams((int)(270 * scale), (int)(78 * scale), (int)(1980 * scale), (int)(216 * scale)));
+		scoreText.setTextSize(0, textSize);
+		scoreText.setTextColor(Color.WHITE);
+		scoreText.setText("0");
+		root.addView(scoreText, new AbsoluteLayout.LayoutParams((int)(270 * scale), (int)(78 * scale), (int)(1980 * scale), (int)(216 * scale)));
 
 		bestText = new TextView(context);
 		bestText.setTextSize(0, textSize);

@@ -124,7 +124,7 @@ public class MazeView extends View {
 		animating=false;
 		
 		level--; if (level<1) level=1;
-		gameScreen.moveCounter.setCount(gameScreen.startCount=level);
+		gameScreen.levelCounter.setCount(gameScreen.startCount=level);
 		gameScreen.showOptions();
 		updateLevel();
 		gameScreen.player.direction=3;
@@ -138,7 +138,7 @@ public class MazeView extends View {
 		
 		// Level stays within 1..99; startCount follows it.
 		level++; if (level>99) level=99;
-		gameScreen.moveCounter.setCount(gameScreen.startCount=level);
+		gameScreen.levelCounter.setCount(gameScreen.startCount=level);
 		gameScreen.showOptions();
 		updateLevel();
 		gameScreen.player.direction=3;

@@ -186,7 +186,7 @@ public class MazeView2 extends View
 		if(level > 99) { level = 99; }
 
 		mainActivity.difficulty = level;
-		mainActivity.moveCounter.setCount(mainActivity.difficulty);
+		mainActivity.levelCounter.setCount(mainActivity.difficulty);
 		
 		mainActivity.enableHint();
 		updateTimer();
@@ -279,10 +279,10 @@ public class MazeView2 extends View
 
 		mainActivity.gameOver = false;
 		mainActivity.difficulty = 1;
-		mainActivity.moveCounter.setCount(mainActivity.difficulty);
+		mainActivity.levelCounter.setCount(mainActivity.difficulty);
 		score = 0;
 		mainActivity.score = 0;
-		mainActivity.counterText.setText("" + score);
+		mainActivity.scoreText.setText("" + score);
 		
 		mainActivity.enableHint();
 		
@@ -415,7 +415,7 @@ public class MazeView2 extends View
 		// Score for the level is 10 per level plus the seconds left: level 3 with 12 s left adds
 		// 42.
 		score += 10 * level + remainingTime;
-		mainActivity.counterText.setText("" + score);
+		mainActivity.scoreText.setText("" + score);
 		Animation winAnim = AnimationUtils.loadAnimation(getContext(), AnimIds.animD);
 		winAnim.setInterpolator(new OvershootInterpolator());
 		winAnim.setAnimationListener(new Animation.AnimationListener() 

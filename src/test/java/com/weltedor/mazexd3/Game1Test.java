@@ -93,7 +93,7 @@ public class Game1Test
 	{
 		assertEquals(8, maze.cols);
 		assertEquals(8, maze.rows);
-		assertEquals(1, panel.moveCounter.count);
+		assertEquals(1, panel.levelCounter.count);
 		int[] walls = maze.maze.getMazeCells();
 		for (int x = 0; x < 50; x++)
 			for (int y = 0; y < 50; y++)
@@ -175,7 +175,7 @@ public class Game1Test
 		for (int i = 0; i < levels.length; i++)
 		{
 			(i < 2 ? restart : hint).performClick();
-			assertEquals(levels[i], panel.moveCounter.count);
+			assertEquals(levels[i], panel.levelCounter.count);
 			assertEquals(levels[i] + 7, maze.cols);
 			assertEquals(levels[i] + 7, maze.rows);
 			assertEquals(levels[i] + 7, maze.maze.getWidth());

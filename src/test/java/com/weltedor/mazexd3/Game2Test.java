@@ -116,11 +116,11 @@ public class Game2Test
 				.edit().putInt("Rank0", 120).commit();
 		launch();
 
-		assertEquals(1, maze.moveCounter.count);
+		assertEquals(1, maze.levelCounter.count);
 		assertEquals(8, maze.game.mazeWidth);
 		assertEquals(8, maze.game.mazeHeight);
 		assertEquals(30, maze.largeDigitView.count);
-		assertEquals("0", maze.counterText.getText().toString());
+		assertEquals("0", maze.scoreText.getText().toString());
 		assertEquals("120", maze.bestText.getText().toString());
 		idle(1000);
 		assertEquals(29, maze.largeDigitView.count);
@@ -167,7 +167,7 @@ public class Game2Test
 		walk(Integer.MAX_VALUE);
 		int left = maze.largeDigitView.count;
 		assertTrue(left > 0);
-		assertEquals("" + (10 + left), maze.counterText.getText().toString());
+		assertEquals("" + (10 + left), maze.scoreText.getText().toString());
 
 		idle(300);
 		assertEquals(View.VISIBLE, maze.highlightImage.getVisibility());
@@ -182,15 +182,15 @@ public class Game2Test
 		assertNull(maze.stepImageThree.getAnimation());
 		idle(400);
 		assertTrue(running(maze.stepImageThree));
-		assertEquals(1, maze.moveCounter.count);
+		assertEquals(1, maze.levelCounter.count);
 
 		idle(600);
-		assertEquals(2, maze.moveCounter.count);
+		assertEquals(2, maze.levelCounter.count);
 		assertEquals(9, maze.game.mazeWidth);
 		assertEquals(9, maze.game.mazeHeight);
 		assertEquals(35, maze.largeDigitView.count);
 		assertEquals(0, maze.player.cellIndex);
-		assertEquals("" + (10 + left), maze.counterText.getText().toString());
+		assertEquals("" + (10 + left), maze.scoreText.getText().toString());
 	}
 
 	@Test
@@ -239,7 +239,7 @@ public class Game2Test
 		launch();
 		walk(Integer.MAX_VALUE);
 		idle(2500);
-		int score = Integer.parseInt(maze.counterText.getText().toString());
+		int score = Integer.parseInt(maze.scoreText.getText().toString());
 		assertNull(maze.overlay.getParent());
 
 		idle(35000);
@@ -251,9 +251,9 @@ public class Game2Test
 		button(maze.overlay, DrawableIds.buttonRetry).performClick();
 		idle(500);
 		assertNull(maze.overlay.getParent());
-		assertEquals(1, maze.moveCounter.count);
+		assertEquals(1, maze.levelCounter.count);
 		assertEquals(8, maze.game.mazeWidth);
-		assertEquals("0", maze.counterText.getText().toString());
+		assertEquals("0", maze.scoreText.getText().toString());
 		assertEquals(2, maze.largeDigitView.digitCount);
 		assertEquals(30, maze.largeDigitView.count);
 		idle(1000);
@@ -282,7 +282,7 @@ public class Game2Test
 		launch();
 		walk(Integer.MAX_VALUE);
 		idle(2500);
-		assertEquals(2, maze.moveCounter.count);
+		assertEquals(2, maze.levelCounter.count);
 
 		button(maze.root, DrawableIds.buttonExit).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
