@@ -232,7 +232,7 @@ public class Player extends PositionedView {
             } else {
                 if (cellIndex == gameScreen.game.mazeWidth
                         * gameScreen.game.mazeHeight - 1) {
-                    gameScreen.tickHandler.stopTicking();
+                    gameScreen.holdRepeater.stopRepeat();
 
                     gameScreen.game.finishLevel();
                     return;

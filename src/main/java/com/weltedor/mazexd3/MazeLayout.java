@@ -219,8 +219,8 @@ public class MazeLayout extends LinearLayout {
 		// startMove accepts the first step.
 		movingPlayer.queuedDirection = 3;
 		if (movingPlayer.startMove(3) == true) {
-			tickHandler.running = true;
-			tickHandler.scheduleTick(100);
+			holdRepeater.repeating = true;
+			holdRepeater.startRepeat(100);
 			if (vibrateEnabled && MainMenuView.vibrator != null)
 				MainMenuView.vibrator.vibrate(30);	
 		}
@@ -236,8 +236,8 @@ public class MazeLayout extends LinearLayout {
 		
 		movingPlayer.queuedDirection = 4;
 		if (movingPlayer.startMove(4) == true) {
-			tickHandler.running = true;
-			tickHandler.scheduleTick(1);
+			holdRepeater.repeating = true;
+			holdRepeater.startRepeat(1);
 			if (vibrateEnabled && MainMenuView.vibrator != null)
 				MainMenuView.vibrator.vibrate(30);	
 		}
@@ -253,8 +253,8 @@ public class MazeLayout extends LinearLayout {
 		
 		movingPlayer.queuedDirection = 2;
 		if (movingPlayer.startMove(2) == true) {
-			tickHandler.running = true;
-			tickHandler.scheduleTick(100);
+			holdRepeater.repeating = true;
+			holdRepeater.startRepeat(100);
 			if (vibrateEnabled && MainMenuView.vibrator != null)
 				MainMenuView.vibrator.vibrate(30);	
 		}	
@@ -271,8 +271,8 @@ public class MazeLayout extends LinearLayout {
 		
 		movingPlayer.queuedDirection = 1;
 		if (movingPlayer.startMove(1) == true) {
-			tickHandler.running = true;
-			tickHandler.scheduleTick(100);
+			holdRepeater.repeating = true;
+			holdRepeater.startRepeat(100);
 			if (vibrateEnabled && MainMenuView.vibrator != null)
 				MainMenuView.vibrator.vibrate(30);	
 		}
@@ -281,7 +281,7 @@ public class MazeLayout extends LinearLayout {
 	public void endMove(int direction) {
 		final Player movingPlayer = player;
 		
-		tickHandler.stopTicking();
+		holdRepeater.stopRepeat();
 		final Player endPlayer = movingPlayer;
 		// Release sets queuedDirection to 10, a value none of the start methods use; they use 1 to
 		// 4.
@@ -303,18 +303,18 @@ public class MazeLayout extends LinearLayout {
 	
 	
 	// repeats the player's move every 10 ms while a direction button is held
-	public class TickHandler extends Handler {
-		boolean running = false;
+	public class HoldRepeater extends Handler {
+		boolean repeating = false;
 		int delay = 100;
-		public void scheduleTick(int delay) {
+		public void startRepeat(int delay) {
 			// Clearing first keeps a second press from queuing a second chain of ticks.
 			removeMessages(0);
 	    	sendEmptyMessageDelayed(0, 10);
 		}
 		
-		public void stopTicking() {
+		public void stopRepeat() {
 			removeMessages(0);
-			running = false;
+			repeating = false;
 		}
 
 		@Override
@@ -324,19 +324,19 @@ public class MazeLayout extends LinearLayout {
 			
 			final MazeView2 theGame = game;
 			// Returns without rescheduling once the maze is solved or a restart is possible. That
-			// ends the repeat even while a button is still held, and running is left unchanged.
+			// ends the repeat even while a button is still held, and repeating is left unchanged.
 			if (theGame.solved) return; 
 			if (theGame.canStart) return;
 			final Player movingPlayer = player;
 			// Each repeat uses the player's current direction, not queuedDirection.
 			movingPlayer.startMove(movingPlayer.direction);
 			
-			if (running == true)
+			if (repeating == true)
 				sendEmptyMessageDelayed(0, 10);
 								
 		}
 	}	
-	public TickHandler tickHandler = new TickHandler();
+	public HoldRepeater holdRepeater = new HoldRepeater();
 	
 	
 	// re-enables hints and hides the solution after 5 seconds
