@@ -75,7 +75,7 @@ public class MazeLayout extends LinearLayout {
 	
 	
 
-	public OnClickListener actionListener = new OnClickListener() {
+	public OnClickListener restartListener = new OnClickListener() {
 		@Override
 		public void onClick(View view) {
 			if (soundEnabled) 
@@ -113,7 +113,7 @@ public class MazeLayout extends LinearLayout {
 		}
 	};
 	
-	public OnClickListener dismissListener = new OnClickListener() {
+	public OnClickListener exitListener = new OnClickListener() {
 		@Override
 		public void onClick(View view) {
 			if (soundEnabled) 
@@ -292,7 +292,7 @@ public class MazeLayout extends LinearLayout {
 		game.showSolutionPath();
 	}
 	
-	public void onGameOver() {
+	public void onLevelCleared() {
 		if (soundEnabled) 
 			SoundManager.playSound(SoundManager.moveSoundId);
 		if (vibrateEnabled && MainMenuView.vibrator != null)
@@ -624,7 +624,7 @@ public class MazeLayout extends LinearLayout {
 			public void onAnimationEnd(Animation animation) {
 				stepImageOne.setVisibility(View.INVISIBLE);
 				// The chain runs step one, then step two, then step three; the end of step three
-				// starts the slide and calls onGameOver.
+				// starts the slide and calls onLevelCleared.
 				stepImageTwo.startAnimation(stepTwoAnimation);
 				if (soundEnabled) SoundManager.playSound(SoundManager.wallSoundId);
 			}
@@ -663,10 +663,10 @@ public class MazeLayout extends LinearLayout {
 			
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				// This is the only place in this class that calls onGameOver, which moves on to
+				// This is the only place in this class that calls onLevelCleared, which moves on to
 				// the next level.
 				stepImageThree.startAnimation(slideAnimation);
-				onGameOver();
+				onLevelCleared();
 			}
 		});
 	}
@@ -742,10 +742,10 @@ public class MazeLayout extends LinearLayout {
 		rightButton.setOnTouchListener(rightTouchListener);
 		root.addView(rightButton, new AbsoluteLayout.LayoutParams((int)(240 * scale), (int)(240 * scale), (int)(2160 * scale), (int)(978 * scale)));
 
-		GameButton dismissButton = new GameButton(context);
-		dismissButton.setBackgrounds(DrawableIds.buttonExit, DrawableIds.buttonExit);
-		dismissButton.setOnClickListener(dismissListener);
-		root.addView(dismissButton, new AbsoluteLayout.LayoutParams((int)(200 * scale), (int)(200 * scale), (int)(1400 * scale), (int)(1235 * scale)));
+		GameButton exitButton = new GameButton(context);
+		exitButton.setBackgrounds(DrawableIds.buttonExit, DrawableIds.buttonExit);
+		exitButton.setOnClickListener(exitListener);
+		root.addView(exitButton, new AbsoluteLayout.LayoutParams((int)(200 * scale), (int)(200 * scale), (int)(1400 * scale), (int)(1235 * scale)));
 
 		// The overlay is built once here with the current scale; showOverlay attaches it later.
 		buildOverlay();
@@ -788,14 +788,14 @@ public class MazeLayout extends LinearLayout {
 		GameButton backButton = new GameButton(context);
 		backButton.setBackgrounds(DrawableIds.buttonExit, DrawableIds.buttonExitPressed);
 		
-		backButton.setOnClickListener(dismissListener);
+		backButton.setOnClickListener(exitListener);
 
 		overlay.addView(backButton, new AbsoluteLayout.LayoutParams((int)(280 * scale), (int)(280 * scale), (int)(350 * scale), (int)(1020 * scale)));
 		
 		GameButton retryButton = new GameButton(context);
 		retryButton.setBackgrounds(DrawableIds.buttonRetry, DrawableIds.buttonRetryPressed);
 		
-		retryButton.setOnClickListener(actionListener);
+		retryButton.setOnClickListener(restartListener);
 
 		overlay.addView(retryButton, new AbsoluteLayout.LayoutParams((int)(280 * scale), (int)(280 * scale), (int)(850 * scale), (int)(1020 * scale)));
 

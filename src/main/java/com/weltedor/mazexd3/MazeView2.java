@@ -189,7 +189,7 @@ public class MazeView2 extends View
 		mainActivity.levelCounter.setCount(mainActivity.difficulty);
 		
 		mainActivity.enableHint();
-		updateTimer();
+		updateLevel();
 		
 		mainActivity.player.direction = 3;
 		mainActivity.player.queuedDirection = 10;
@@ -287,7 +287,7 @@ public class MazeView2 extends View
 		mainActivity.enableHint();
 		
 		showSolution = false;
-		updateTimer();
+		updateLevel();
 
 		mainActivity.player.direction = 3;
 		mainActivity.player.queuedDirection = 10;
@@ -296,7 +296,7 @@ public class MazeView2 extends View
 		startTimer();
 	}
 
-	public void updateTimer()
+	public void updateLevel()
 	{
 		showSolution = false;
 		invalidate();
