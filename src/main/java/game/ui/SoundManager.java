@@ -41,16 +41,16 @@ public class SoundManager {
         // If a load throws, the list stops short; later ids then fail in playSound and are
         // ignored.
         try {
-            soundIds.add(soundPool.load(context, MiscIds.miscA, 1));
-            soundIds.add(soundPool.load(context, MiscIds.miscB, 1));
-            soundIds.add(soundPool.load(context, MiscIds.miscC, 1));
-            soundIds.add(soundPool.load(context, MiscIds.miscD, 1));
-            soundIds.add(soundPool.load(context, MiscIds.miscE, 1));
-            soundIds.add(soundPool.load(context, MiscIds.miscF, 1));
-            soundIds.add(soundPool.load(context, MiscIds.miscG, 1));
-            soundIds.add(soundPool.load(context, MiscIds.miscH, 1));
-            soundIds.add(soundPool.load(context, MiscIds.miscI, 1));
-            soundIds.add(soundPool.load(context, MiscIds.miscJ, 1));
+            soundIds.add(soundPool.load(context, MiscIds.soundSlot0, 1));
+            soundIds.add(soundPool.load(context, MiscIds.soundSlot1, 1));
+            soundIds.add(soundPool.load(context, MiscIds.soundSlot2, 1));
+            soundIds.add(soundPool.load(context, MiscIds.soundSlot3, 1));
+            soundIds.add(soundPool.load(context, MiscIds.soundSlot4, 1));
+            soundIds.add(soundPool.load(context, MiscIds.soundSlot5, 1));
+            soundIds.add(soundPool.load(context, MiscIds.soundSlot6, 1));
+            soundIds.add(soundPool.load(context, MiscIds.soundSlot7, 1));
+            soundIds.add(soundPool.load(context, MiscIds.soundSlot8, 1));
+            soundIds.add(soundPool.load(context, MiscIds.soundSlot9, 1));
         } catch (Exception e) {
         }
     }

@@ -9,7 +9,7 @@ public abstract class AnimIds
 	public static int animA = 2130772002;
 	public static int animB = 2130772005;
 	public static int animC = 2130772010;
-	public static int animD = 2130772011;
+	public static int winAnim = 2130772011;
 	public static int animE = 2130772016;
 	public static int animF = 2130772018;
 	public static int animG = 2130772026;

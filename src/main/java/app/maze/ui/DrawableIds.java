@@ -50,7 +50,7 @@ public abstract class DrawableIds
 	public static int drawableM = 2131165359;
 	public static int drawableN = 2131165360;
 	public static int drawableO = 2131165361;
-	public static int drawableP = 2131165362;
+	public static int mazeBackground = 2131165362;
 	public static int drawableQ = 2131165363;
 	public static int drawableR = 2131165364;
 	public static int drawableS = 2131165365;

@@ -109,7 +109,7 @@ public class MazeView extends View {
 		maze=new MazeEngine();
 		canvasBitmap=Bitmap.createBitmap(viewWidth,viewHeight,Bitmap.Config.ARGB_8888);
 		bitmapCanvas=new Canvas(canvasBitmap);
-		backgroundBitmap=BitmapScaler.loadScaledBitmap(getResources(), DrawableIds.drawableP,scale);
+		backgroundBitmap=BitmapScaler.loadScaledBitmap(getResources(), DrawableIds.mazeBackground,scale);
 		
 		// Smooth drawing of the background bitmap
 		bitmapPaint.setAntiAlias(true);bitmapPaint.setDither(true); bitmapPaint.setFilterBitmap(true);
@@ -259,11 +259,11 @@ public class MazeView extends View {
 		
 		// Hide the player and animate the highlight image
 		gameScreen.player.setVisibility(View.INVISIBLE);		
-		Animation fadeI=AnimationUtils.loadAnimation(getContext(), AnimIds.animD);
-		gameScreen.highlightImage.startAnimation(fadeI);
+		Animation winAnim=AnimationUtils.loadAnimation(getContext(), AnimIds.winAnim);
+		gameScreen.highlightImage.startAnimation(winAnim);
 		gameScreen.highlightImage.setVisibility(View.VISIBLE);
 		
-		fadeI.setAnimationListener(new Animation.AnimationListener() {
+		winAnim.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationEnd(Animation animation) {}
 			public void onAnimationRepeat(Animation animation) {}
 			public void onAnimationStart(Animation animation) {}

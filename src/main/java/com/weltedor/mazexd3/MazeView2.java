@@ -160,7 +160,7 @@ public class MazeView2 extends View
 		mazeBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 		bitmapCanvas = new Canvas(mazeBitmap);
 		
-		backgroundBitmap = BitmapScaler.loadScaledBitmap(getResources(), DrawableIds.drawableP, scale);
+		backgroundBitmap = BitmapScaler.loadScaledBitmap(getResources(), DrawableIds.mazeBackground, scale);
 			
 		backgroundPaint.setAntiAlias(true);
 		backgroundPaint.setDither(true);
@@ -416,7 +416,7 @@ public class MazeView2 extends View
 		// 42.
 		score += 10 * level + remainingTime;
 		mainActivity.scoreText.setText("" + score);
-		Animation winAnim = AnimationUtils.loadAnimation(getContext(), AnimIds.animD);
+		Animation winAnim = AnimationUtils.loadAnimation(getContext(), AnimIds.winAnim);
 		winAnim.setInterpolator(new OvershootInterpolator());
 		winAnim.setAnimationListener(new Animation.AnimationListener() 
 			{

@@ -289,6 +289,6 @@ public class Game2Test
 		controller.pause().stop().destroy();
 		idle(40000);
 		assertFalse(activity.getSharedPreferences(PrefKeys.rankPrefName, 0).contains("Rank0"));
-		assertFalse(shadowOf(MenuTest.soundPool()).wasResourcePlayed(MiscIds.miscI));
+		assertFalse(shadowOf(MenuTest.soundPool()).wasResourcePlayed(MiscIds.soundSlot8));
 	}
 }

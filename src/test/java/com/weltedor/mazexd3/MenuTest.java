@@ -67,7 +67,7 @@ public class MenuTest
 	{
 		click(menu, GAME1);
 		assertOpened(ZGame1Activity.class, AnimIds.exitAnim, true);
-		assertTrue(shadowOf(soundPool()).wasResourcePlayed(MiscIds.miscA));
+		assertTrue(shadowOf(soundPool()).wasResourcePlayed(MiscIds.soundSlot0));
 		click(menu, GAME2);
 		assertOpened(ZGame2Activity.class, AnimIds.exitAnim, true);
 		click(menu, RANK);
@@ -105,6 +105,6 @@ public class MenuTest
 		menu.getSharedPreferences(PrefKeys.optionsPrefName, 0).edit().putBoolean("SOUND", false).commit();
 		ZPocketMazeActivity silent = Robolectric.buildActivity(ZPocketMazeActivity.class).setup().get();
 		click(silent, RANK);
-		assertFalse(shadowOf(soundPool()).wasResourcePlayed(MiscIds.miscA));
+		assertFalse(shadowOf(soundPool()).wasResourcePlayed(MiscIds.soundSlot0));
 	}
 }

@@ -69,7 +69,7 @@ public class RankTest
 	{
 		open();
 		canvas.getChildAt(0).performClick();
-		assertTrue(shadowOf(MenuTest.soundPool()).wasResourcePlayed(MiscIds.miscA));
+		assertTrue(shadowOf(MenuTest.soundPool()).wasResourcePlayed(MiscIds.soundSlot0));
 		assertTrue(rank.isFinishing());
 	}
 
