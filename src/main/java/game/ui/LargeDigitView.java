@@ -34,7 +34,7 @@ public class LargeDigitView extends View {
 
     boolean ticking = false;
 
-    MazeLayout game;
+    MazeLayout gameScreen;
 
     private LargeDigitTicker ticker = new LargeDigitTicker();
 
@@ -119,13 +119,14 @@ public class LargeDigitView extends View {
         this.digitCount = digitCount;
     }
 
-    public void setMain(MazeLayout game) {
-        this.game = game;
+    public void setMain(MazeLayout gameScreen) {
+        this.gameScreen = gameScreen;
     }
 
     /**
-     * Once started, reposts every 1000 ms and copies this view's count into game.levelCounter until
-     * active is cleared; game must be set through setMain before the first tick.
+     * Once started, reposts every 1000 ms and copies this view's count into
+     * gameScreen.levelCounter until active is cleared; gameScreen must be set through setMain
+     * before the first tick.
      */
     private class LargeDigitTicker extends Handler {
 
@@ -142,7 +143,7 @@ public class LargeDigitView extends View {
         public void handleMessage(Message msg) {
             removeMessages(0);
 
-            game.levelCounter.setCount(count);
+            gameScreen.levelCounter.setCount(count);
 
             if (active)
                 start();

@@ -12,7 +12,7 @@ import com.weltedor.mazexd3.MazeLayout;
 // Directions: 1 up, 2 right, 3 down, 4 left; 10 means none.
 public class Player extends PositionedView {
 
-    GameControlPanel activity = null;
+    GameControlPanel controlPanel = null;
 
     MazeLayout gameScreen = null;
 
@@ -62,26 +62,26 @@ public class Player extends PositionedView {
         // x 3, y 2. The facing is recorded even when the move is refused.
         int x, y;
 
-        // gameScreen takes precedence once it is set; otherwise activity must be set.
+        // gameScreen takes precedence once it is set; otherwise controlPanel must be set.
         if (gameScreen == null) {
-            x = cellIndex % activity.gameView.cols;
-            y = cellIndex / activity.gameView.cols;
+            x = cellIndex % controlPanel.gameView.cols;
+            y = cellIndex / controlPanel.gameView.cols;
             this.direction = direction;
 
             if (direction == 1)
-                if ((activity.gameView.cells[x][y] & 1) != 0)
+                if ((controlPanel.gameView.cells[x][y] & 1) != 0)
                     return false;
 
             if (direction == 2)
-                if ((activity.gameView.cells[x][y] & 2) != 0)
+                if ((controlPanel.gameView.cells[x][y] & 2) != 0)
                     return false;
 
             if (direction == 3)
-                if ((activity.gameView.cells[x][y] & 4) != 0)
+                if ((controlPanel.gameView.cells[x][y] & 4) != 0)
                     return false;
 
             if (direction == 4)
-                if ((activity.gameView.cells[x][y] & 8) != 0)
+                if ((controlPanel.gameView.cells[x][y] & 8) != 0)
                     return false;
         } else {
             x = cellIndex % gameScreen.game.mazeWidth;
@@ -122,23 +122,23 @@ public class Player extends PositionedView {
 
         if (gameScreen == null) {
             if (this.direction == 4) {
-                dx = -activity.gameView.cellSize;
+                dx = -controlPanel.gameView.cellSize;
                 dy = 0;
             }
 
             if (this.direction == 2) {
-                dx = activity.gameView.cellSize;
+                dx = controlPanel.gameView.cellSize;
                 dy = 0;
             }
 
             if (this.direction == 1) {
                 dx = 0;
-                dy = -activity.gameView.cellSize;
+                dy = -controlPanel.gameView.cellSize;
             }
 
             if (this.direction == 3) {
                 dx = 0;
-                dy = activity.gameView.cellSize;
+                dy = controlPanel.gameView.cellSize;
             }
         } else {
             if (this.direction == 4) {
@@ -198,9 +198,9 @@ public class Player extends PositionedView {
                 if (direction == 2)
                     cellIndex++;
                 if (direction == 1)
-                    cellIndex -= activity.gameView.cols;
+                    cellIndex -= controlPanel.gameView.cols;
                 if (direction == 3)
-                    cellIndex += activity.gameView.cols;
+                    cellIndex += controlPanel.gameView.cols;
 
             } else {
                 if (direction == 4)
@@ -223,10 +223,10 @@ public class Player extends PositionedView {
             if (gameScreen == null) {
                 // The last cell is width*height-1, e.g. 99 in a 10x10 maze; returning here skips
                 // any further move.
-                if (cellIndex == activity.gameView.cols
-                        * activity.gameView.rows - 1) {
-                    activity.holdRepeater.stopRepeat();
-                    activity.gameView.playExitAnimation();
+                if (cellIndex == controlPanel.gameView.cols
+                        * controlPanel.gameView.rows - 1) {
+                    controlPanel.holdRepeater.stopRepeat();
+                    controlPanel.gameView.playExitAnimation();
                     return;
                 }
             } else {
@@ -324,12 +324,12 @@ public class Player extends PositionedView {
             this.setBackgroundResource(DrawableIds.playerDown);
     }
 
-    public void setMain(GameControlPanel activity) {
-        this.activity = activity;
+    public void setMain(GameControlPanel controlPanel) {
+        this.controlPanel = controlPanel;
     }
 
-    public void setMain2(MazeLayout activity) {
-        this.gameScreen = activity;
+    public void setMain2(MazeLayout gameScreen) {
+        this.gameScreen = gameScreen;
     }
 
     public class AnimTimer extends Handler {

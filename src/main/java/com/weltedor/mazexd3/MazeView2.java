@@ -102,9 +102,9 @@ public class MazeView2 extends View
 			remainingTime--;
 			if(remainingTime > 0)
 			{
-				if(remainingTime == 9) mainActivity.largeDigitView.setDigit(1);
-				if(remainingTime == 99) mainActivity.largeDigitView.setDigit(2);
-				mainActivity.largeDigitView.setCount(remainingTime);
+				if(remainingTime == 9) gameScreen.largeDigitView.setDigit(1);
+				if(remainingTime == 99) gameScreen.largeDigitView.setDigit(2);
+				gameScreen.largeDigitView.setCount(remainingTime);
 				// The next tick is sent only while running, so stop() ends the chain even if a
 				// tick is being handled.
 				if(running) start();
@@ -116,13 +116,13 @@ public class MazeView2 extends View
 				// the time-out must not end the game again.
 				if(solved || canStart) return;
 				stopTimer();
-				mainActivity.largeDigitView.setCount(0);
+				gameScreen.largeDigitView.setCount(0);
 				pause();
-				if(mainActivity.gameOver == false)
+				if(gameScreen.gameOver == false)
 				{
-					mainActivity.activity.submitScore(score);
+					gameScreen.activity.submitScore(score);
 				}
-				mainActivity.showOverlay();
+				gameScreen.showOverlay();
 			}
 		}
 	};
@@ -131,7 +131,7 @@ public class MazeView2 extends View
 	int viewWidth; 
 	int viewHeight;
 	
-	public MazeLayout mainActivity;
+	public MazeLayout gameScreen;
 	
 	public MazeView2(Context context, double s) 
 	{
@@ -145,9 +145,9 @@ public class MazeView2 extends View
 		initialize();
 	}
 
-	public void setMain(MazeLayout ml)
+	public void setMain(MazeLayout view)
 	{
-		mainActivity = ml;
+		gameScreen = view;
 	}
 
 	public void setButton(boolean visible)
@@ -185,15 +185,15 @@ public class MazeView2 extends View
 		// The level is capped at 99.
 		if(level > 99) { level = 99; }
 
-		mainActivity.difficulty = level;
-		mainActivity.levelCounter.setCount(mainActivity.difficulty);
+		gameScreen.difficulty = level;
+		gameScreen.levelCounter.setCount(gameScreen.difficulty);
 		
-		mainActivity.enableHint();
+		gameScreen.enableHint();
 		updateLevel();
 		
-		mainActivity.player.direction = 3;
-		mainActivity.player.queuedDirection = 10;
-		mainActivity.player.setVisibility(View.VISIBLE);
+		gameScreen.player.direction = 3;
+		gameScreen.player.queuedDirection = 10;
+		gameScreen.player.setVisibility(View.VISIBLE);
 		startTimer();
 	}
 
@@ -214,12 +214,12 @@ public class MazeView2 extends View
 	
 	public void startGame()
 	{
-		mainActivity.player.animTimer.start();
-		mainActivity.requestFocus();
+		gameScreen.player.animTimer.start();
+		gameScreen.requestFocus();
 		canStart = false;
 		solved = false;
-		mainActivity.player.moving = false;
-		mainActivity.player.direction = 10;
+		gameScreen.player.moving = false;
+		gameScreen.player.direction = 10;
 		state = 2;
 	}
 
@@ -227,7 +227,7 @@ public class MazeView2 extends View
 	{
 		showSolution = true;
 		// The path is requested from the player's current cell, not from the maze entrance.
-		mazeGenerator.requestAnswer(mainActivity.player.cellIndex);	
+		mazeGenerator.requestAnswer(gameScreen.player.cellIndex);	
 		int [] solution = mazeGenerator.getPathList();
 		solutionPath.clear();
 		for(int i = 0; i < solution.length; i++)
@@ -277,22 +277,22 @@ public class MazeView2 extends View
 		mazeHeight = 8;
 		difficulty = 3;		
 
-		mainActivity.gameOver = false;
-		mainActivity.difficulty = 1;
-		mainActivity.levelCounter.setCount(mainActivity.difficulty);
+		gameScreen.gameOver = false;
+		gameScreen.difficulty = 1;
+		gameScreen.levelCounter.setCount(gameScreen.difficulty);
 		score = 0;
-		mainActivity.score = 0;
-		mainActivity.scoreText.setText("" + score);
+		gameScreen.score = 0;
+		gameScreen.scoreText.setText("" + score);
 		
-		mainActivity.enableHint();
+		gameScreen.enableHint();
 		
 		showSolution = false;
 		updateLevel();
 
-		mainActivity.player.direction = 3;
-		mainActivity.player.queuedDirection = 10;
-		mainActivity.player.updateBackground();
-		mainActivity.player.setVisibility(View.VISIBLE);
+		gameScreen.player.direction = 3;
+		gameScreen.player.queuedDirection = 10;
+		gameScreen.player.updateBackground();
+		gameScreen.player.setVisibility(View.VISIBLE);
 		startTimer();
 	}
 
@@ -319,17 +319,17 @@ public class MazeView2 extends View
 		// tick handler drops it to 1 when the time reaches 9.
 		if(remainingTime > 999)
 		{
-			mainActivity.largeDigitView.setDigit(4);
+			gameScreen.largeDigitView.setDigit(4);
 		}
 		else if(remainingTime > 99)
 		{
-			mainActivity.largeDigitView.setDigit(3);
+			gameScreen.largeDigitView.setDigit(3);
 		}
 		else if(remainingTime > 9)
 		{
-			mainActivity.largeDigitView.setDigit(2);
+			gameScreen.largeDigitView.setDigit(2);
 		}
-		mainActivity.largeDigitView.setCount(remainingTime);
+		gameScreen.largeDigitView.setCount(remainingTime);
 		generateMaze();
 	}
 
@@ -350,17 +350,17 @@ public class MazeView2 extends View
 		
 		computeLayout();
 		
-		if(mainActivity.exitMarker != null)
+		if(gameScreen.exitMarker != null)
 		{
 			// The exit marker sits on the bottom-right cell. The fixed 105 and 75 offsets are
 			// scaled like the rest of the layout.
-			mainActivity.exitMarker.setGeometry((int)(105*scale) + offsetX + (mazeWidth-1) * cellSize, (int)(75*scale) + offsetY + (mazeHeight-1) * cellSize, cellSize, cellSize);
-			mainActivity.exitMarker.setImage(true);
+			gameScreen.exitMarker.setGeometry((int)(105*scale) + offsetX + (mazeWidth-1) * cellSize, (int)(75*scale) + offsetY + (mazeHeight-1) * cellSize, cellSize, cellSize);
+			gameScreen.exitMarker.setImage(true);
 		}
 		// The player sprite is 20% taller than a cell and raised by that amount, so its bottom
 		// lines up with the cell.
-		mainActivity.player.setGeometry((int)(105*scale) + offsetX, (int)(75*scale) + offsetY - (int)(0.2 * cellSize), cellSize, cellSize + (int)(0.2 * cellSize));
-		mainActivity.player.reset();
+		gameScreen.player.setGeometry((int)(105*scale) + offsetX, (int)(75*scale) + offsetY - (int)(0.2 * cellSize), cellSize, cellSize + (int)(0.2 * cellSize));
+		gameScreen.player.reset();
 		state = 2;
 	}
 	
@@ -403,27 +403,27 @@ public class MazeView2 extends View
 	
 		if(canStart) return;
 		solved = true;
-		if(mainActivity.soundEnabled)
+		if(gameScreen.soundEnabled)
 		{
 			SoundManager.playSound(SoundManager.winSoundId);
 		}
 		stopTimer();
 		state = 5;
-		mainActivity.exitMarker.setImage(false);
-		mainActivity.player.animTimer.stop();
-		mainActivity.player.setVisibility(INVISIBLE);
+		gameScreen.exitMarker.setImage(false);
+		gameScreen.player.animTimer.stop();
+		gameScreen.player.setVisibility(INVISIBLE);
 		// Score for the level is 10 per level plus the seconds left: level 3 with 12 s left adds
 		// 42.
 		score += 10 * level + remainingTime;
-		mainActivity.scoreText.setText("" + score);
+		gameScreen.scoreText.setText("" + score);
 		Animation winAnim = AnimationUtils.loadAnimation(getContext(), AnimIds.winAnim);
 		winAnim.setInterpolator(new OvershootInterpolator());
 		winAnim.setAnimationListener(new Animation.AnimationListener() 
 			{
 				public void onAnimationEnd(Animation animation) {
-						mainActivity.highlightImage.setVisibility(INVISIBLE);
-						mainActivity.stepImageOne.startAnimation(mainActivity.stepOneAnimation);
-						if(mainActivity.soundEnabled)
+						gameScreen.highlightImage.setVisibility(INVISIBLE);
+						gameScreen.stepImageOne.startAnimation(gameScreen.stepOneAnimation);
+						if(gameScreen.soundEnabled)
 						{
 							SoundManager.playSound(SoundManager.wallSoundId);
 						}
@@ -433,8 +433,8 @@ public class MazeView2 extends View
 				public void onAnimationStart(Animation animation) {
 				}
 			});
-		mainActivity.highlightImage.startAnimation(winAnim);
-		mainActivity.highlightImage.setVisibility(VISIBLE);
+		gameScreen.highlightImage.startAnimation(winAnim);
+		gameScreen.highlightImage.setVisibility(VISIBLE);
 	}
 	
 	public void pause()
@@ -442,7 +442,7 @@ public class MazeView2 extends View
 		stopTimer();
 		state = 4;
 		canStart = true;
-		if(mainActivity.soundEnabled)
+		if(gameScreen.soundEnabled)
 		{
 			SoundManager.playSound(SoundManager.failSoundId);
 		}
