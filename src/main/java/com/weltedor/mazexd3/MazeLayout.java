@@ -84,13 +84,10 @@ public class MazeLayout extends LinearLayout {
 			// The overlay starts leaving first, whether or not a restart follows.
 			hideOverlay();
 			
-			final boolean useSound = soundEnabled;
 			// If the game can start, the level restarts with sound and vibration; otherwise only
 			// the wall sound plays.
-			final boolean canStartMove = game.canStart;
-			
-			if (canStartMove) {
-				if (useSound)
+			if (game.canStart) {
+				if (soundEnabled)
 					SoundManager.playSound(SoundManager.defaultSoundId);
 				if (vibrateEnabled && MainMenuView.vibrator != null)
 					MainMenuView.vibrator.vibrate(30);
@@ -98,7 +95,7 @@ public class MazeLayout extends LinearLayout {
 				game.restartGame();
 				
 			} else { 
-				if (useSound)
+				if (soundEnabled)
 					SoundManager.playSound(SoundManager.wallSoundId);
 			}
 		}
@@ -207,18 +204,16 @@ public class MazeLayout extends LinearLayout {
 
 	// moves are only accepted while the game is in state 2
 	public void startDown() {
-		final MazeView2 theGame = game;
-		if (theGame == null) return;
+		if (game == null) return;
 		
-		final Player movingPlayer = player;
-		if (movingPlayer == null) return;
+		if (player == null) return;
 		
-		if (theGame.state != 2) return;
+		if (game.state != 2) return;
 		
 		// Up, right, down and left set 1, 2, 3 and 4. The repeat and the vibration start only if
 		// startMove accepts the first step.
-		movingPlayer.queuedDirection = 3;
-		if (movingPlayer.startMove(3) == true) {
+		player.queuedDirection = 3;
+		if (player.startMove(3)) {
 			holdRepeater.repeating = true;
 			holdRepeater.startRepeat(100);
 			if (vibrateEnabled && MainMenuView.vibrator != null)
@@ -226,16 +221,14 @@ public class MazeLayout extends LinearLayout {
 		}
 	}
 	public void startLeft() {
-		final MazeView2 theGame = game;
-		if (theGame == null) return;
+		if (game == null) return;
 		
-		final Player movingPlayer = player;
-		if (movingPlayer == null) return;
+		if (player == null) return;
 		
-		if (theGame.state != 2) return;
+		if (game.state != 2) return;
 		
-		movingPlayer.queuedDirection = 4;
-		if (movingPlayer.startMove(4) == true) {
+		player.queuedDirection = 4;
+		if (player.startMove(4)) {
 			holdRepeater.repeating = true;
 			holdRepeater.startRepeat(1);
 			if (vibrateEnabled && MainMenuView.vibrator != null)
@@ -243,16 +236,14 @@ public class MazeLayout extends LinearLayout {
 		}
 	}
 	public void startRight() {
-		final MazeView2 theGame = game;
-		if (theGame == null) return;
+		if (game == null) return;
 		
-		final Player movingPlayer = player;
-		if (movingPlayer == null) return;
+		if (player == null) return;
 		
-		if (theGame.state != 2) return;
+		if (game.state != 2) return;
 		
-		movingPlayer.queuedDirection = 2;
-		if (movingPlayer.startMove(2) == true) {
+		player.queuedDirection = 2;
+		if (player.startMove(2)) {
 			holdRepeater.repeating = true;
 			holdRepeater.startRepeat(100);
 			if (vibrateEnabled && MainMenuView.vibrator != null)
@@ -261,16 +252,14 @@ public class MazeLayout extends LinearLayout {
 	}
 	
 	public void startUp() {
-		final MazeView2 theGame = game;
-		if (theGame == null) return;
+		if (game == null) return;
 		
-		final Player movingPlayer = player;
-		if (movingPlayer == null) return;
+		if (player == null) return;
 		
-		if (theGame.state != 2) return;
+		if (game.state != 2) return;
 		
-		movingPlayer.queuedDirection = 1;
-		if (movingPlayer.startMove(1) == true) {
+		player.queuedDirection = 1;
+		if (player.startMove(1)) {
 			holdRepeater.repeating = true;
 			holdRepeater.startRepeat(100);
 			if (vibrateEnabled && MainMenuView.vibrator != null)
@@ -279,13 +268,10 @@ public class MazeLayout extends LinearLayout {
 	}
 	
 	public void endMove(int direction) {
-		final Player movingPlayer = player;
-		
 		holdRepeater.stopRepeat();
-		final Player endPlayer = movingPlayer;
 		// Release sets queuedDirection to 10, a value none of the start methods use; they use 1 to
 		// 4.
-		endPlayer.queuedDirection = 10;
+		player.queuedDirection = 10;
 	}
 
 	public void refreshGame() {
@@ -322,16 +308,14 @@ public class MazeLayout extends LinearLayout {
 			// Drops any tick that is already queued, so only one is ever pending.
 			removeMessages(0);
 			
-			final MazeView2 theGame = game;
 			// Returns without rescheduling once the maze is solved or a restart is possible. That
 			// ends the repeat even while a button is still held, and repeating is left unchanged.
-			if (theGame.solved) return; 
-			if (theGame.canStart) return;
-			final Player movingPlayer = player;
+			if (game.solved) return; 
+			if (game.canStart) return;
 			// Each repeat uses the player's current direction, not queuedDirection.
-			movingPlayer.startMove(movingPlayer.direction);
+			player.startMove(player.direction);
 			
-			if (repeating == true)
+			if (repeating)
 				sendEmptyMessageDelayed(0, 10);
 								
 		}
