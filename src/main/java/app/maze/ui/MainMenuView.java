@@ -155,14 +155,14 @@ public class MainMenuView extends LinearLayout
 		canvas.setBackgroundResource(DrawableIds.menuBackground);
 
 		//logo
-		ImageView giImageView = new ImageView(context);
-		giImageView.setBackgroundResource(DrawableIds.logo);
+		ImageView logoImageView = new ImageView(context);
+		logoImageView.setBackgroundResource(DrawableIds.logo);
 		int width = (int)(scale * 1020);
 		int height = (int)(scale * 660);
 		int x = (int)(scale * 30);
 		int y = (int)(scale * 180);
 		AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);		
-		canvas.addView(giImageView,layoutParams);
+		canvas.addView(logoImageView,layoutParams);
 		
 		//start1
 		GameButton startGame1Button = new GameButton(context);

@@ -71,21 +71,21 @@ public class MazeView extends View {
 		target.drawBitmap(backgroundBitmap,0,0,bitmapPaint);
 		
 		// Now draw the grid over the top of the background
-		for (int row=0;row<cols;row++) {
+		for (int x=0;x<cols;x++) {
 			// The outer index runs across cols and sets the x coordinate, so the first cells index
 			// is horizontal.
-			for (int col=0;col<rows;col++) {
+			for (int y=0;y<rows;y++) {
 				// Top, left, bottom, right
-				if ((cells[row][col]&1)!=0)
-					target.drawLine(row*cellSize+offsetX,col*cellSize+offsetY,(row+1)*cellSize+offsetX, col*cellSize+offsetY,wallPaint);
+				if ((cells[x][y]&1)!=0)
+					target.drawLine(x*cellSize+offsetX,y*cellSize+offsetY,(x+1)*cellSize+offsetX, y*cellSize+offsetY,wallPaint);
 				// Wall bits: 1 top, 8 left, 4 bottom, 2 right.
-				if ((cells[row][col]&8)!=0)
-					target.drawLine(row*cellSize+offsetX,col*cellSize+offsetY,row*cellSize+offsetX,(col+1)*cellSize+offsetY,wallPaint);
-				if ((cells[row][col]&4)!=0)
-					target.drawLine(row*cellSize+offsetX,col*cellSize+cellSize+offsetY,(row+1)*cellSize+offsetX,col*cellSize+cellSize+offsetY,wallPaint);
+				if ((cells[x][y]&8)!=0)
+					target.drawLine(x*cellSize+offsetX,y*cellSize+offsetY,x*cellSize+offsetX,(y+1)*cellSize+offsetY,wallPaint);
+				if ((cells[x][y]&4)!=0)
+					target.drawLine(x*cellSize+offsetX,y*cellSize+cellSize+offsetY,(x+1)*cellSize+offsetX,y*cellSize+cellSize+offsetY,wallPaint);
 				// The right wall runs one pixel past the cell bottom.
-				if ((cells[row][col]&2)!=0)
-					target.drawLine(row*cellSize+offsetX+cellSize,col*cellSize+offsetY,row*cellSize+offsetX+cellSize,(col+1)*cellSize+offsetY+1,wallPaint);
+				if ((cells[x][y]&2)!=0)
+					target.drawLine(x*cellSize+offsetX+cellSize,y*cellSize+offsetY,x*cellSize+offsetX+cellSize,(y+1)*cellSize+offsetY+1,wallPaint);
 			}
 		}
 	}
@@ -220,9 +220,9 @@ public class MazeView extends View {
 			
 		// Maze data is read with a stride of 50 per column, so it must hold at least 2500 entries;
 		// the whole 50x50 grid is copied regardless of the active size.
-		for (int row=0;row<50;row++)
-			for (int col=0;col<50;col++)
-				cells[row][col]=mazeData[(col*50+row)];
+		for (int x=0;x<50;x++)
+			for (int y=0;y<50;y++)
+				cells[x][y]=mazeData[(y*50+x)];
 			
 		// Get the actual maze sizes
 		cols=maze.getWidth();
@@ -285,11 +285,11 @@ public class MazeView extends View {
 		gameScreen=view;
 	}
 	
-	public MazeView(Context param_context,double param_scale) {
-		super(param_context);
+	public MazeView(Context context,double scale) {
+		super(context);
 		resources=getResources();
 		// maxCellSize is static, so each new view overwrites it for all.
-		scale=param_scale; maxCellSize=(int)(150*scale);
+		this.scale=scale; maxCellSize=(int)(150*scale);
 		viewWidth=(int)(1290*scale); viewHeight=(int)(1290*scale);
 		padding=(int)(30*scale);
 		

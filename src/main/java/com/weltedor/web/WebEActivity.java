@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import webview.AppConfig;
+import webview.WebEView;
 
 public class WebEActivity extends Activity
 {
@@ -25,9 +25,9 @@ public class WebEActivity extends Activity
 
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
 
-        AppConfig appConfig = new AppConfig(this);
+        WebEView view = new WebEView(this);
 
-        setContentView(appConfig);
+        setContentView(view);
     }
 
 }

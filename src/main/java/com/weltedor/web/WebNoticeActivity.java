@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import webview.StringIds;
+import webview.WebNoticeView;
 
 public class WebNoticeActivity extends Activity
 {
@@ -25,9 +25,9 @@ public class WebNoticeActivity extends Activity
 
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
         
-        StringIds aView = new StringIds(this);
+        WebNoticeView view = new WebNoticeView(this);
 
-        setContentView(aView);
+        setContentView(view);
 
     }
 }

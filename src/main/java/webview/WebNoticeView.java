@@ -8,9 +8,9 @@ import com.weltedor.mazexd3.R;
 /**
  * The page of WebNoticeActivity: a WebView that opens its address, the setting R.string.web_notice_url.
  */
-public class StringIds extends WebView
+public class WebNoticeView extends WebView
 {
-	public StringIds(Context context)
+	public WebNoticeView(Context context)
 	{
 		super(context);
 		loadUrl(context.getString(R.string.web_notice_url));

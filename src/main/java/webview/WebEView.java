@@ -8,9 +8,9 @@ import com.weltedor.mazexd3.R;
 /**
  * The page of WebEActivity: a WebView that opens its address, the setting R.string.web_e_url.
  */
-public class AppConfig extends WebView
+public class WebEView extends WebView
 {
-	public AppConfig(Context context)
+	public WebEView(Context context)
 	{
 		super(context);
 		loadUrl(context.getString(R.string.web_e_url));
