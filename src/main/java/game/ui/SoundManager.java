@@ -18,7 +18,7 @@ public class SoundManager {
 
     static Context appContext;
 
-    static ArrayList soundIds;
+    static ArrayList<Integer> soundIds;
 
     public static int defaultSoundId = 0;
 
@@ -34,7 +34,7 @@ public class SoundManager {
 
     public SoundManager(Context context) {
         appContext = context;
-        soundIds = new ArrayList();
+        soundIds = new ArrayList<Integer>();
         // At most two sounds play at once.
         soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 
@@ -62,7 +62,7 @@ public class SoundManager {
     public static void playSound(int id) {
         if (soundPool != null)
             try {
-                soundPool.play(((Integer) soundIds.get(id)).intValue(), 1, 1,
+                soundPool.play(soundIds.get(id), 1, 1,
                         0, 0, 1);
             } catch (Exception e) {
             }

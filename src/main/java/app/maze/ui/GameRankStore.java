@@ -12,7 +12,7 @@ public class GameRankStore
 	
 	int[] ranks = new int[10];
 	
-	ArrayList rankStrings = new ArrayList(); 
+	ArrayList<String> rankStrings = new ArrayList<String>(); 
 	
 	SharedPreferences prefs;
 	
@@ -87,16 +87,16 @@ public class GameRankStore
 			rankStrings.add(insertIndex, ""+score);
 		}
 				
-		editor.putInt("Rank0", Integer.parseInt((String) rankStrings.get(0)));
-		editor.putInt("Rank1", Integer.parseInt((String) rankStrings.get(1)));
-		editor.putInt("Rank2", Integer.parseInt((String) rankStrings.get(2)));
-		editor.putInt("Rank3", Integer.parseInt((String) rankStrings.get(3)));
-		editor.putInt("Rank4", Integer.parseInt((String) rankStrings.get(4)));
-		editor.putInt("Rank5", Integer.parseInt((String) rankStrings.get(5)));
-		editor.putInt("Rank6", Integer.parseInt((String) rankStrings.get(6)));
-		editor.putInt("Rank7", Integer.parseInt((String) rankStrings.get(7)));
-		editor.putInt("Rank8", Integer.parseInt((String) rankStrings.get(8)));
-		editor.putInt("Rank9", Integer.parseInt((String) rankStrings.get(9)));
+		editor.putInt("Rank0", Integer.parseInt(rankStrings.get(0)));
+		editor.putInt("Rank1", Integer.parseInt(rankStrings.get(1)));
+		editor.putInt("Rank2", Integer.parseInt(rankStrings.get(2)));
+		editor.putInt("Rank3", Integer.parseInt(rankStrings.get(3)));
+		editor.putInt("Rank4", Integer.parseInt(rankStrings.get(4)));
+		editor.putInt("Rank5", Integer.parseInt(rankStrings.get(5)));
+		editor.putInt("Rank6", Integer.parseInt(rankStrings.get(6)));
+		editor.putInt("Rank7", Integer.parseInt(rankStrings.get(7)));
+		editor.putInt("Rank8", Integer.parseInt(rankStrings.get(8)));
+		editor.putInt("Rank9", Integer.parseInt(rankStrings.get(9)));
 		
 		editor.commit();	
 		

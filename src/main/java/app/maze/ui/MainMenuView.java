@@ -118,8 +118,8 @@ public class MainMenuView extends LinearLayout
 		layoutShortSide = minSide;
 		longSide = maxSide;			
 		
-		double shortRate = (double)layoutShortSide * 1.0 / 1440.0;
-		double longRate  = (double)longSide * 1.0 / 2400.0;
+		double shortRate = layoutShortSide / 1440.0;
+		double longRate  = longSide / 2400.0;
 		
 		// Taking the smaller rate keeps the whole design canvas inside both screen sides.
 		if(longRate <= shortRate)

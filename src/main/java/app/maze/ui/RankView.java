@@ -113,8 +113,8 @@ public class RankView extends LinearLayout
 		layoutShortSide = minSide;
 		longSide = maxSide;		
 		
-		double shortRate = (double)layoutShortSide * 1.0 / 1440.0;
-		double longRate  = (double)longSide * 1.0 / 2400.0;
+		double shortRate = layoutShortSide / 1440.0;
+		double longRate  = longSide / 2400.0;
 		
 		if(longRate <= shortRate)
 		{
@@ -189,8 +189,8 @@ public class RankView extends LinearLayout
 		scoreLabel1.setTextColor(Color.BLACK);
 		width = (int)(scale * 660);
 		height = (int)(scale * 120);
-		x = (int)(0);
-		y = (int)(0);
+		x = 0;
+		y = 0;
 		layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		al.addView(scoreLabel1,layoutParams);
 
@@ -199,7 +199,7 @@ public class RankView extends LinearLayout
 		scoreLabel2.setTextColor(Color.BLACK);
 		width = (int)(scale * 660);
 		height = (int)(scale * 120);
-		x = (int)(0);
+		x = 0;
 		y = (int)(rowSpacing * 3 * scale);
 		layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		al.addView(scoreLabel2,layoutParams);
@@ -209,7 +209,7 @@ public class RankView extends LinearLayout
 		scoreLabel3.setTextColor(Color.BLACK);
 		width = (int)(scale * 660);
 		height = (int)(scale * 120);
-		x = (int)(0);
+		x = 0;
 		y = (int)(rowSpacing * 6 * scale);
 		layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		al.addView(scoreLabel3,layoutParams);
@@ -219,7 +219,7 @@ public class RankView extends LinearLayout
 		scoreLabel4.setTextColor(Color.BLACK);
 		width = (int)(scale * 660);
 		height = (int)(scale * 120);
-		x = (int)(0);
+		x = 0;
 		y = (int)(rowSpacing * 9 * scale);
 		layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		al.addView(scoreLabel4,layoutParams);
@@ -229,7 +229,7 @@ public class RankView extends LinearLayout
 		scoreLabel5.setTextColor(Color.BLACK);
 		width = (int)(scale * 660);
 		height = (int)(scale * 120);
-		x = (int)(0);
+		x = 0;
 		y = (int)(rowSpacing * 12 * scale);
 		layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		al.addView(scoreLabel5,layoutParams);
@@ -239,7 +239,7 @@ public class RankView extends LinearLayout
 		scoreLabel6.setTextColor(Color.BLACK);
 		width = (int)(scale * 660);
 		height = (int)(scale * 120);
-		x = (int)(0);
+		x = 0;
 		y = (int)(rowSpacing * 15 * scale);
 		layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		al.addView(scoreLabel6,layoutParams);
@@ -249,7 +249,7 @@ public class RankView extends LinearLayout
 		scoreLabel7.setTextColor(Color.BLACK);
 		width = (int)(scale * 660);
 		height = (int)(scale * 120);
-		x = (int)(0);
+		x = 0;
 		y = (int)(rowSpacing * 18 * scale);
 		layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		al.addView(scoreLabel7,layoutParams);
@@ -259,7 +259,7 @@ public class RankView extends LinearLayout
 		scoreLabel8.setTextColor(Color.BLACK);
 		width = (int)(scale * 660);
 		height = (int)(scale * 120);
-		x = (int)(0);
+		x = 0;
 		y = (int)(rowSpacing * 21 * scale);
 		layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		al.addView(scoreLabel8,layoutParams);
@@ -269,7 +269,7 @@ public class RankView extends LinearLayout
 		scoreLabel9.setTextColor(Color.BLACK);
 		width = (int)(scale * 660);
 		height = (int)(scale * 120);
-		x = (int)(0);
+		x = 0;
 		y = (int)(rowSpacing * 24 * scale);
 		layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		al.addView(scoreLabel9,layoutParams);
@@ -279,7 +279,7 @@ public class RankView extends LinearLayout
 		scoreLabel10.setTextColor(Color.BLACK);
 		width = (int)(scale * 660);
 		height = (int)(scale * 120);
-		x = (int)(0);
+		x = 0;
 		y = (int)(rowSpacing * 27 * scale);
 		layoutParams = new AbsoluteLayout.LayoutParams(width, height, x, y);
 		al.addView(scoreLabel10,layoutParams);

@@ -58,7 +58,7 @@ public class MazeView extends View {
 	
 	Paint bitmapPaint=new Paint();
 	public ArrayList history=new ArrayList(),visitQueue=new ArrayList();
-	public ArrayList path=new ArrayList();
+	public ArrayList<Integer> path=new ArrayList<Integer>();
 	public boolean showingPath=false;
 	
 	double scale;
@@ -315,7 +315,7 @@ public class MazeView extends View {
 			// Each interior point is written twice: as the end of the previous segment (index-2,
 			// index-1) and the start of the next (index, index+1).
 			for (i=1;i<path.size()-1;i++) {
-				point=((Integer)(path.get(i))).intValue();
+				point=path.get(i);
 				index=(i*4);
 				// Path entries are cell indices laid out row by row with width cols, so index%cols
 				// is the column and index/cols the row.
@@ -324,11 +324,11 @@ public class MazeView extends View {
 			}
 			
 			// Only the first point's start and the last point's end are left for these two writes.
-			point=((Integer)(path.get(0))).intValue();
+			point=path.get(0);
 			pathLines[0]=x+(point%cols)*cellSize+(cellSize/2);
 			pathLines[1]=y+(point/cols)*cellSize+(cellSize/2);
 			
-			point=((Integer)(path.get(path.size()-1))).intValue();
+			point=path.get(path.size()-1);
 			pathLines[(path.size()*4)-4-2]=x+(point%cols)*cellSize+(cellSize/2);
 			pathLines[(path.size()*4)-4-1]=y+(point/cols)*cellSize+(cellSize/2);
 			

@@ -69,7 +69,7 @@ public class MazeView2 extends View
 	Paint backgroundPaint = new Paint();
 	public ArrayList cellList = new ArrayList();
 	public ArrayList markList = new ArrayList();
-	public ArrayList solutionPath = new ArrayList();
+	public ArrayList<Integer> solutionPath = new ArrayList<Integer>();
 	public boolean showSolution = false;
 	boolean timerActive = false;
 	public int remainingTime;
@@ -476,7 +476,7 @@ public class MazeView2 extends View
 			// j. For 3 cells: [x0,y0,x1,y1,x1,y1,x2,y2].
 			for(int j = 1; j < solutionPath.size() - 1; j++)
 			{
-				int cellPos = (Integer) solutionPath.get(j);
+				int cellPos = solutionPath.get(j);
 				// Path entries are row-major indices: with width 8, cell 19 is x 3, y 2.
 				int posX = cellPos % mazeWidth, posY = cellPos / mazeWidth;
 				int screenX = posX * cellSize + ox + cellSize / 2, screenY = posY * cellSize + oy + cellSize / 2;
@@ -487,14 +487,14 @@ public class MazeView2 extends View
 				lines[j*4+1] = screenY;
 			}
 		
-			int cellPos = (Integer) solutionPath.get(0);
+			int cellPos = solutionPath.get(0);
 			int posX = cellPos % mazeWidth, posY = cellPos / mazeWidth;
 			int screenX = posX * cellSize + ox + cellSize / 2, screenY = posY * cellSize + oy + cellSize / 2;
 		
 			lines[0] = screenX;
 			lines[1] = screenY;
 		
-			cellPos = (Integer) solutionPath.get(solutionPath.size() - 1);
+			cellPos = solutionPath.get(solutionPath.size() - 1);
 			posX = cellPos % mazeWidth;
 			posY = cellPos / mazeWidth;
 			screenX = posX * cellSize + ox + cellSize / 2;

@@ -211,8 +211,8 @@ public class Game1Test
 			assertNotEquals(0, player.cellIndex);
 			options.get(i).performClick();
 			assertTrue(maze.showingPath);
-			assertEquals(player.cellIndex, maze.path.get(0));
-			assertEquals(maze.cols * maze.rows - 1, maze.path.get(maze.path.size() - 1));
+			assertEquals(player.cellIndex, (int) maze.path.get(0));
+			assertEquals(maze.cols * maze.rows - 1, (int) maze.path.get(maze.path.size() - 1));
 			assertEquals(View.INVISIBLE, options.get(i).getVisibility());
 			for (int j = 1; j < 3; j++)
 			{

@@ -203,8 +203,8 @@ public class Game2Test
 		hint.performClick();
 		assertEquals(20, maze.largeDigitView.count);
 		assertTrue(maze.game.showSolution);
-		assertEquals(maze.player.cellIndex, maze.game.solutionPath.get(0));
-		assertEquals(63, maze.game.solutionPath.get(maze.game.solutionPath.size() - 1));
+		assertEquals(maze.player.cellIndex, (int) maze.game.solutionPath.get(0));
+		assertEquals(63, (int) maze.game.solutionPath.get(maze.game.solutionPath.size() - 1));
 		hint.performClick();
 		assertEquals(20, maze.largeDigitView.count);
 
