@@ -1,5 +1,6 @@
 package app.maze.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.weltedor.mazexd3.ZGame2Activity;
@@ -23,7 +24,7 @@ public class GameRankStore
 	
 	public int getRank(int i)
 	{
-		prefs = activity.getSharedPreferences(PrefKeys.rankPrefName, 0);
+		prefs = activity.getSharedPreferences(PrefKeys.rankPrefName, Context.MODE_PRIVATE);
 		
 		ranks[0] = prefs.getInt("Rank0", 0);
 		ranks[1] = prefs.getInt("Rank1", 0);
@@ -45,7 +46,7 @@ public class GameRankStore
 	 */
 	public int insertScore(int score)
 	{
-		prefs = activity.getSharedPreferences(PrefKeys.rankPrefName, 0);
+		prefs = activity.getSharedPreferences(PrefKeys.rankPrefName, Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = prefs.edit();
 		

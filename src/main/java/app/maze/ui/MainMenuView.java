@@ -286,8 +286,6 @@ public class MainMenuView extends LinearLayout
 			if(PrefKeys.optionsEnabled)
 			{
 				Locale loc = getResources().getConfiguration().locale;
-				String country = loc.getDisplayCountry();
-				country = loc.getCountry();
 				String lang = loc.getLanguage();
 				if ( lang.equals("ko") )
 				{

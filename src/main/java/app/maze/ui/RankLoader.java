@@ -1,5 +1,6 @@
 package app.maze.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.weltedor.mazexd3.ZRankActivity;
@@ -27,7 +28,7 @@ public class RankLoader
 	 */
 	public int getRank(int i)
 	{
-		prefs = activity.getSharedPreferences(PrefKeys.rankPrefName, 0);
+		prefs = activity.getSharedPreferences(PrefKeys.rankPrefName, Context.MODE_PRIVATE);
 		
 		ranks[0] = prefs.getInt("Rank0", 0);
 		ranks[1] = prefs.getInt("Rank1", 0);

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -527,9 +528,9 @@ public class MazeLayout extends LinearLayout {
 
 		
 		pulseAnimation = AnimationUtils.loadAnimation(context, AnimIds.pulse);
-		// A count of -1 repeats forever, and REVERSE plays every other pass backwards, so the
+		// INFINITE repeats forever, and REVERSE plays every other pass backwards, so the
 		// pulse grows and shrinks.
-		pulseAnimation.setRepeatCount(-1);
+		pulseAnimation.setRepeatCount(Animation.INFINITE);
 		pulseAnimation.setRepeatMode(Animation.REVERSE);
 		
 		highlightImage = new ImageView(context);;
@@ -693,14 +694,14 @@ public class MazeLayout extends LinearLayout {
 		levelCounter.setCount(1);
 		
 		scoreText = new TextView(context);
-		// Unit 0 is pixels, so textSize is used as the already scaled pixel size.
-		scoreText.setTextSize(0, textSize);
+		// In pixels, so textSize is used as the already scaled pixel size.
+		scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		scoreText.setTextColor(Color.WHITE);
 		scoreText.setText("0");
 		root.addView(scoreText, new AbsoluteLayout.LayoutParams((int)(270 * scale), (int)(78 * scale), (int)(1980 * scale), (int)(216 * scale)));
 
 		bestText = new TextView(context);
-		bestText.setTextSize(0, textSize);
+		bestText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		bestText.setTextColor(Color.WHITE);
 		bestText.setText(bestScore + "");
 		root.addView(bestText, new AbsoluteLayout.LayoutParams((int)(270 * scale), (int)(78 * scale), (int)(1980 * scale), (int)(294 * scale)));
