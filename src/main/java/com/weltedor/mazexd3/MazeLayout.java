@@ -533,7 +533,7 @@ public class MazeLayout extends LinearLayout {
 		pulseAnimation.setRepeatCount(Animation.INFINITE);
 		pulseAnimation.setRepeatMode(Animation.REVERSE);
 		
-		highlightImage = new ImageView(context);;
+		highlightImage = new ImageView(context);
 		highlightImage.setBackgroundResource(DrawableIds.highlight);
 		
 		
@@ -542,21 +542,21 @@ public class MazeLayout extends LinearLayout {
 		
 		highlightImage.setVisibility(View.INVISIBLE);
 		
-		stepImageOne = new ImageView(context);;
+		stepImageOne = new ImageView(context);
 		stepImageOne.setBackgroundResource(DrawableIds.stepOne);
 		root.addView(stepImageOne, new AbsoluteLayout.LayoutParams(
 				(int)(486 * scale), (int)(750 * scale), (int)(480 * scale), (int)(345 * scale)));
 		
 		stepImageOne.setVisibility(View.INVISIBLE);
 		
-		stepImageTwo = new ImageView(context);;
+		stepImageTwo = new ImageView(context);
 		stepImageTwo.setBackgroundResource(DrawableIds.stepTwo);
 		root.addView(stepImageTwo, new AbsoluteLayout.LayoutParams(
 				(int)(486 * scale), (int)(750 * scale), (int)(480 * scale), (int)(345 * scale)));
 
 		stepImageTwo.setVisibility(View.INVISIBLE);
 
-		stepImageThree = new ImageView(context);;
+		stepImageThree = new ImageView(context);
 		stepImageThree.setBackgroundResource(DrawableIds.stepThree);
 		root.addView(stepImageThree, new AbsoluteLayout.LayoutParams(
 				(int)(486 * scale), (int)(750 * scale), (int)(480 * scale), (int)(345 * scale)));
