@@ -97,7 +97,7 @@ public abstract class DrawableIds
 	public static int drawableCapZ = 2131165410;
 	
 	/**
-	 * The ids from here on follow drawableW0 and have no older counterpart.
+	 * The ids from here on follow drawableW0.
 	 */
 	public static int arrowDown = 2131165436;
 	public static int arrowLeft = 2131165434;
